@@ -1,0 +1,10 @@
+package com.drarivel.huxianfupin.frame_home.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+}
