@@ -8,8 +8,8 @@ public class MyStringUtils {
         if (!TextUtils.isEmpty(url)) {
             imageUri = url.replace("\\", "/");
             if (!(imageUri.startsWith("http://") || imageUri.startsWith("https://"))) {
-                if (imageUri.startsWith("/")) imageUri = "http://203.0.113.27:8088" + imageUri;
-                else imageUri = "http://203.0.113.27:8088/" + imageUri;
+                if (imageUri.startsWith("/")) imageUri = System.getProperty("huxian.server", "http://203.0.113.27:8088") + imageUri;
+                else imageUri = System.getProperty("huxian.server", "http://203.0.113.27:8088") + "/" + imageUri;
 
             }
             imageUri = imageUri.replace("|", "");

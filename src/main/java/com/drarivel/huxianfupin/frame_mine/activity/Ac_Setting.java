@@ -110,6 +110,12 @@ public class Ac_Setting extends BaseActivity {
         tv_nickname.setText(userInfoBean.getName());
         presenter=new UserPresenter(this);
         presenterImg = new HomePresenter(this);
+        ll_nickname.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(mContext, Ac_UpdateName.class), Ac_UpdateName.CHANGE_NAME);
+            }
+        });
     }
 
     @OnClick({R.id.exit_user, R.id.head})

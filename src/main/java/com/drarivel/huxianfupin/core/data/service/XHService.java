@@ -17,7 +17,7 @@ public class XHService {
                 .client(ProgressHelper.addProgress(HuxianAppApplication.getInstance().getBuilder()).build())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://203.0.113.27:8088/bcw/")
+                .baseUrl(System.getProperty("huxian.server", "http://203.0.113.27:8088") + "/bcw/")
                 .build();
         return retrofit.create(clazz);
     }

@@ -155,7 +155,7 @@ public class HomePresenter extends BasePresenter implements IHomePresenter {
         }.getType();
         HashMap<String, String> parmars = new HashMap<>();
         parmars.put("name", name);
-        doPost(type, "http://www.updates.example/a/ios/checkVersion", parmars, baseView, action);
+        doPost(type, System.getProperty("huxian.update", "http://www.updates.example") + "/a/ios/checkVersion", parmars, baseView, action);
     }
 
     @Override

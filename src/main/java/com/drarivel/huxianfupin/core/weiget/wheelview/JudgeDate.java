@@ -1,0 +1,22 @@
+package com.drarivel.huxianfupin.core.weiget.wheelview;
+
+import android.text.TextUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public class JudgeDate {
+
+    //判断字符串是否是该格式的日期
+    public static boolean isDate(String str, String pattern) {
+        if (TextUtils.isEmpty(str)) return false;
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setLenient(false);
+        try {
+            format.parse(str);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

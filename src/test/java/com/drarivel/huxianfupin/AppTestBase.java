@@ -1,0 +1,102 @@
+package com.drarivel.huxianfupin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.drarivel.huxianfupin.frame_mine.activity.Ac_Login;
+import com.drarivel.huxianfupin.stubserver.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试基类: 每个测试一台新的替身服务器(本机回环端口), 设置指向它, 用户给了 app 所需权限。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("huxian.server", server.url());
+        System.setProperty("huxian.update", server.url());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** 让主线程跑, 直到条件成立(服务器的回答到了), 最多 10 秒 */
+    protected void idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("条件未在 10 秒内成立");
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 像用户一样点一下 (ButterKnife 的防抖在下一次主线程循环才放开) */
+    protected void click(View view) {
+        assertTrue(view.performClick());
+        idle();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** 打开 activity 启动的下一个界面 */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return open(expected, next);
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 从登录界面登录, 返回进入的主界面 */
+    protected MainActivity login() throws Exception {
+        final Ac_Login loginScreen = open(Ac_Login.class, new Intent());
+        type(loginScreen, R.id.name, "hx001");
+        type(loginScreen, R.id.password, "123456");
+        click(loginScreen.findViewById(R.id.login));
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() { return loginScreen.isFinishing(); }
+        });
+        return follow(loginScreen, MainActivity.class);
+    }
+}
