@@ -1,13 +1,12 @@
 package com.drarivel.huxianfupin.frame_home.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.drarivel.huxianfupin.R;
+import com.drarivel.huxianfupin.core.adapter.BaseAdapter;
+import com.drarivel.huxianfupin.core.model.ViewHolder;
 import com.drarivel.huxianfupin.frame_home.model.TlaListBean;
 
 import java.util.ArrayList;
@@ -15,52 +14,25 @@ import java.util.ArrayList;
 /**
  * 现实情况选择列表
  */
-public class DialogAdapter extends BaseAdapter {
+public class DialogAdapter extends BaseAdapter<TlaListBean> {
 
-    private Context mContext;
-    private ArrayList<TlaListBean> arrayList;
-
-    public DialogAdapter(Context context, ArrayList<TlaListBean> arrayList) {
-        this.mContext = context;
-        this.arrayList = arrayList;
+    public DialogAdapter(Context context, ArrayList<TlaListBean> data) {
+        super(context, data);
     }
 
-    public void setDataList(ArrayList<TlaListBean> arrayList) {
-        this.arrayList = arrayList;
-        notifyDataSetChanged();
+    public void setDataList(ArrayList<TlaListBean> data) {
+        setList(data);
     }
 
     @Override
-    public int getCount() {
-        return arrayList == null ? 0 : arrayList.size();
+    public int getItemResource() {
+        return R.layout.item_dialog_qk;
     }
 
     @Override
-    public Object getItem(int i) {
-        return arrayList == null ? null : arrayList.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup viewGroup) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_dialog_qk, viewGroup, false);
-            holder = new ViewHolder();
-            holder.tv_qk = (TextView) convertView.findViewById(R.id.tv_qk);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.tv_qk.setText(arrayList.get(position).getText() + "");
+    public View getItemView(int position, View convertView, ViewHolder holder) {
+        TextView tv_qk = holder.getView(R.id.tv_qk);
+        tv_qk.setText(mList.get(position).getText() + "");
         return convertView;
-    }
-
-    class ViewHolder {
-        TextView tv_qk;
     }
 }

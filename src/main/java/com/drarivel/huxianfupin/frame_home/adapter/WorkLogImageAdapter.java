@@ -20,9 +20,15 @@ import java.util.ArrayList;
 public class WorkLogImageAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<String> images;
+    private int itemResource;
 
     public WorkLogImageAdapter(Context context) {
+        this(context, R.layout.item_image_show);
+    }
+
+    protected WorkLogImageAdapter(Context context, int itemResource) {
         mContext = context;
+        this.itemResource = itemResource;
     }
 
     public void setImages(ArrayList<String> images) {
@@ -50,7 +56,7 @@ public class WorkLogImageAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_image_show, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(itemResource, parent, false);
             holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
             convertView.setTag(holder);
         } else {
