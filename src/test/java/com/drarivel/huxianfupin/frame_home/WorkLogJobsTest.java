@@ -76,6 +76,7 @@ public class WorkLogJobsTest extends AppTestBase {
         photos.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult pick = shadowOf(log).getNextStartedActivityForResult();
         shadowOf(log).receiveResult(pick.intent, RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(3, photos.getAdapter().getCount()); // 两张 + 添加格
 
         // 录像: RecorderVideoActivity 调相机, 相机写好文件后答 RESULT_OK
         layout(log);
