@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarivel.huxianfupin.core.utils.SharedPreferencesUtil;
+import com.drarivel.huxianfupin.core.weiget.progress.ProgressHelper;
 import com.drarivel.huxianfupin.frame_home.activity.Ac_PoorFamily_Info;
 import com.drarivel.huxianfupin.frame_home.activity.Ac_Seven_Steps;
 import com.drarivel.huxianfupin.frame_home.activity.Ac_Twenty_Six;
@@ -125,10 +127,10 @@ public class StartJobsTest extends AppTestBase {
         assertNull(saved("userlogin"));
         // 按两次返回: 退出广播关闭所有页面
         Ac_Login other = open(Ac_Login.class, new Intent());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
         assertFalse(other.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         assertTrue(other.isFinishing());
         assertTrue(main.isFinishing());
@@ -153,6 +155,7 @@ public class StartJobsTest extends AppTestBase {
         noUpdate();
         click(main.findViewById(R.id.monitoring));
         idleUntil(() -> "已是最新版本".equals(toast()));
+        ProgressHelper.setProgressHandler(null);
     }
 
     @Test
@@ -160,6 +163,7 @@ public class StartJobsTest extends AppTestBase {
         MainActivity main = login();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.rcv_home);
         idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.rl_refresh)).isRefreshing());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("贫困户信息", ((TextView) list.getChildAt(0).findViewById(R.id.tv_home_name)).getText().toString());
@@ -241,6 +245,7 @@ public class StartJobsTest extends AppTestBase {
         assertEquals("李四", server.data().getAsJsonObject("account").get("name").getAsString());
         shadowOf(setting).receiveResult(rename, shadowOf(update).getResultCode(), null);
         assertEquals("李四", text(setting, R.id.tv_nickname));
+        assertEquals("李四", text(main, R.id.tv_username));
         // 退出
         click(setting.findViewById(R.id.exit_user));
         idleUntil(setting::isFinishing);
