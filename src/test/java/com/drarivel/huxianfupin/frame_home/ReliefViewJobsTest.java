@@ -58,9 +58,12 @@ public class ReliefViewJobsTest extends AppTestBase {
                 + text(info, R.id.tv_huzhu_sex) + " " + text(info, R.id.tv_huzhu_id) + " " + text(info, R.id.tv_huzhu_zpyy)
                 + " " + text(info, R.id.tv_huzhu_phone) + " " + text(info, R.id.tv_cy_number));
         ViewGroup members = (ViewGroup) info.findViewById(R.id.lv_family_member);
-        assertEquals(4, members.getChildCount());
-        View wife = members.getChildAt(1);
-        assertEquals("李秀兰 女 配偶", text(wife, R.id.tv_member_name) + " " + text(wife, R.id.tv_member_sex) + " " + text(wife, R.id.tv_member_relation));
+        String rows = "";
+        for (int i = 0; i < members.getChildCount(); i++) {
+            View m = members.getChildAt(i);
+            rows += text(m, R.id.tv_member_name) + " " + text(m, R.id.tv_member_sex) + " " + text(m, R.id.tv_member_relation) + ";";
+        }
+        assertEquals("张三 男 户主;李秀兰 女 配偶;张小军 男 之子;张小花 女 之女;", rows);
         AdapterView<?> photos = (AdapterView<?>) info.findViewById(R.id.gv_poorFamily);
         assertEquals(3, photos.getChildCount());
         photos.performItemClick(photos.getChildAt(2), 2, 2);
