@@ -206,7 +206,8 @@ public class StandInServer {
                 return ok(family);
             case "getFamilyListByUser": {
                 JsonObject f = new JsonObject();
-                for (String k : new String[]{"familyId", "familyName", "town", "village"}) f.add(k, family.get(k));
+                f.add("id", family.get("familyId"));
+                f.add("name", family.get("familyName"));
                 JsonArray list = new JsonArray();
                 list.add(f);
                 return ok(list);

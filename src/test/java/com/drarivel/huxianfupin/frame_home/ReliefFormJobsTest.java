@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,20 +20,33 @@ import com.drarivel.huxianfupin.R;
 import com.drarivel.huxianfupin.core.weiget.wheelview.WheelView;
 import com.drarivel.huxianfupin.frame_home.activity.Ac_Detail;
 import com.drarivel.huxianfupin.frame_home.activity.Ac_Detail_Cz;
+import com.drarivel.huxianfupin.frame_home.activity.Ac_Detail_No_Cz;
 import com.drarivel.huxianfupin.frame_home.activity.Ac_Seven_Steps;
+import com.drarivel.huxianfupin.frame_home.activity.Ac_Uploading;
+import com.drarivel.huxianfupin.frame_home.activity.RecorderVideoActivity;
+import com.drarivel.huxianfupin.frame_home.presenter.impl.HomePresenter;
+import com.drarivel.huxianfupin.core.BaseView;
+import com.drarivel.huxianfupin.core.model.BaseListModel;
+import com.drarivel.huxianfupin.core.model.BaseModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 任务 11-13, 22: 添加措施、无需措施、上传过程/结果、无界面的 presenter 调用 */
@@ -83,7 +98,112 @@ public class ReliefFormJobsTest extends AppTestBase {
         idleUntil(() -> "处理中".equals(((TextView) item(detail, R.id.rcv_detail, 0, R.id.tv_state2)).getText().toString()));
     }
 
+    @Test
+    public void noMeasureNeededUploadsPhotosThenSaves() throws Exception {
+        Ac_Detail detail = stepItems(enter(), 1);
+        click(item(detail, R.id.rcv_detail, 0, R.id.ll_root));
+        click(popup().getContentView().findViewById(R.id.ll_no));
+        final Ac_Detail_No_Cz no = follow(detail, Ac_Detail_No_Cz.class);
+        click(no.findViewById(R.id.btn_submit_no));
+        assertEquals("请添加图片", toast());
+        pick(no, (AdapterView<?>) no.findViewById(R.id.gv_photos), 0, pictures("n1.png", "n2.png"));
+        type(no, R.id.et_bz_no, "住房已鉴定安全");
+        click(no.findViewById(R.id.btn_submit_no));
+        idleUntil(() -> no.isFinishing());
+        assertEquals("[n1.png, n2.png]", uploaded().toString());
+        JsonObject a = server.data().getAsJsonArray("accords").get(0).getAsJsonObject();
+        assertEquals(savedImages(2) + " 住房已鉴定安全 201", str(a, "image") + " " + str(a, "text") + " " + str(a.getAsJsonObject("twoLevel"), "id"));
+        idleUntil(() -> item(detail, R.id.rcv_detail, 0, R.id.ll_no_problem).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void uploadProcessWithVideoThenResult() throws Exception {
+        synchronized (server.data()) {
+            server.data().getAsJsonArray("oneLevels").get(2).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject().addProperty("status", "2");
+        }
+        Ac_Detail detail = stepItems(enter(), 2);
+        final Ac_Uploading gc = uploading(detail, R.id.ll_fpgc, "上传扶贫过程");
+        click(gc.findViewById(R.id.btn_tj));
+        assertEquals("请填写整改措施", toast());
+        type(gc, R.id.et_zgcs, "联系学校劝返入学");
+        click(gc.findViewById(R.id.btn_tj));
+        assertEquals("请添加整改前图片", toast());
+        pick(gc, (AdapterView<?>) gc.findViewById(R.id.gv_photos_front), 0, pictures("b1.png", "b2.png"));
+        click(gc.findViewById(R.id.btn_tj));
+        assertEquals("请添加整改后图片", toast());
+        pick(gc, (AdapterView<?>) gc.findViewById(R.id.gv_photos_after), 0, pictures("c1.png"));
+        // 录像: 点视频格子 -> RecorderVideoActivity -> 相机交回视频
+        click(((AdapterView<?>) gc.findViewById(R.id.gv_video)).getChildAt(0).findViewById(R.id.iv_photobg));
+        RecorderVideoActivity recorder = follow(gc, RecorderVideoActivity.class);
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File video = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
+        try (FileOutputStream o = new FileOutputStream(video)) {
+            o.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        click(gc.findViewById(R.id.btn_tj));
+        idleUntil(() -> gc.isFinishing());
+        ArrayList<String> up = uploaded();
+        assertEquals("[b1.png, b2.png, c1.png, " + video.getName() + "]", up.subList(0, 4).toString());
+        assertTrue(up.get(4).endsWith("temp.jpg"));
+        JsonObject p = server.data().getAsJsonArray("processes").get(0).getAsJsonObject();
+        JsonArray u = server.data().getAsJsonArray("uploads");
+        assertEquals("联系学校劝返入学 王建国 301", str(p, "text") + " " + str(p.getAsJsonObject("familyManager"), "name") + " " + str(p.getAsJsonObject("twoLevel"), "id"));
+        assertEquals(savedImages(5), str(p, "image") + str(p, "imageResult") + str(p, "video") + str(p, "videoImage"));
+
+        final Ac_Uploading jg = uploading(detail, R.id.ll_fpjg, "上传扶贫结果");
+        type(jg, R.id.et_zgcs, "已复学");
+        pick(jg, (AdapterView<?>) jg.findViewById(R.id.gv_photos_front), 0, pictures("d1.png"));
+        pick(jg, (AdapterView<?>) jg.findViewById(R.id.gv_photos_after), 0, pictures("e1.png"));
+        click(jg.findViewById(R.id.btn_tj));
+        idleUntil(() -> jg.isFinishing());
+        JsonObject r = server.data().getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals("已复学 " + savedImages(2), str(r, "text") + " " + str(r, "image") + str(r, "imageResult"));
+        // 结果提交后步骤项显示对勾
+        idleUntil(() -> item(detail, R.id.rcv_detail, 0, R.id.iv_pass).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void presenterCallsAnsweredByServer() throws Exception {
+        login();
+        synchronized (server.data()) {
+            server.data().getAsJsonArray("measures").add(new JsonParser().parse("{id:'900',twoLevel:{id:'101',text:'t'},"
+                    + "nowStatus:{id:'1012',text:'未达到标准'},plan:'养殖',remarks:'',timeLimit:'2030-01-02',images:''}"));
+        }
+        final Map<Integer, Object> got = new HashMap<>();
+        BaseView view = new BaseView() {
+            public void onSuccess(BaseModel m, int action) { got.put(action, m.getData() == null ? "ok" : m.getData()); }
+            public void onSuccess(BaseListModel m, int action) { got.put(action, m.getData()); }
+            public void onError(String msg, int action) { got.put(action, msg); }
+            public void onFileSuccess(BaseModel m, int action) { }
+        };
+        HomePresenter presenter = new HomePresenter(view);
+        presenter.getFamily(1);
+        presenter.twoThree(2, "900");
+        presenter.uodateStatus(3, "101", "610125001001", "4");
+        presenter.uodateStatus(4, "102", "999", "4");
+        idleUntil(() -> got.size() == 4);
+        assertEquals("[{\"id\":\"610125001001\",\"name\":\"张三\"}]", new Gson().toJson(got.get(1)));
+        assertEquals("{\"remarks\":\"\",\"nowStatus\":{\"id\":\"1012\",\"text\":\"未达到标准\"},\"timeLimit\":\"2030-01-02\",\"plan\":\"养殖\"}",
+                new Gson().toJson(got.get(2)));
+        assertEquals("ok 贫困户不存在", got.get(3) + " " + got.get(4));
+        assertEquals("4", str(server.data().getAsJsonArray("oneLevels").get(0).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject(), "status"));
+    }
+
     // ---- 帮助方法 ----
+
+    /** 状态 2 的项 -> 弹窗里 过程/结果 -> 上传界面 */
+    private Ac_Uploading uploading(Ac_Detail detail, int menu, String title) throws Exception {
+        click(item(detail, R.id.rcv_detail, 0, R.id.ll_root));
+        click(popup().getContentView().findViewById(menu));
+        Ac_Uploading up = follow(detail, Ac_Uploading.class);
+        assertEquals(title, up.getIntent().getStringExtra("title"));
+        return up;
+    }
 
     /** 登录, 在帮扶干部列表里选 王建国 (更新提示框不管) */
     private MainActivity enter() throws Exception {
