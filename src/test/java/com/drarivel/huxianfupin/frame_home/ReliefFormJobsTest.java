@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,6 +27,13 @@ import com.drarivel.huxianfupin.frame_home.activity.Ac_Uploading;
 import com.drarivel.huxianfupin.frame_home.activity.RecorderVideoActivity;
 import com.drarivel.huxianfupin.frame_home.presenter.impl.HomePresenter;
 import com.drarivel.huxianfupin.core.BaseView;
+import com.drarivel.huxianfupin.frame_mine.activity.Ac_Edit_Poor_Gc;
+import com.drarivel.huxianfupin.frame_mine.activity.Ac_Poor_Cuoshi_Detail_Show;
+import com.drarivel.huxianfupin.frame_mine.activity.Ac_Poor_Cuoshi_Edit;
+import com.drarivel.huxianfupin.frame_mine.activity.Ac_Poor_Gc_Details_Show;
+import com.drarivel.huxianfupin.frame_mine.activity.Ac_Poverty_Gc_List;
+import com.drarivel.huxianfupin.frame_mine.model.PovertyGcBean;
+import com.drarivel.huxianfupin.frame_home.activity.Ac_Twenty_Six;
 import com.drarivel.huxianfupin.core.model.BaseListModel;
 import com.drarivel.huxianfupin.core.model.BaseModel;
 import com.google.gson.Gson;
@@ -40,7 +48,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -76,12 +87,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         click(cz.findViewById(R.id.btn_submit));
         assertEquals("请选择时间", toast());
 
-        click((View) cz.findViewById(R.id.tv_year).getParent());
-        Dialog time = ShadowDialog.getLatestDialog();
-        ((WheelView) time.findViewById(R.id.year)).setCurrentItem(2030 - 1990);
-        ((WheelView) time.findViewById(R.id.month)).setCurrentItem(4);
-        ((WheelView) time.findViewById(R.id.day)).setCurrentItem(8);
-        click(time.findViewById(R.id.tv_save));
+        date(cz, 2030, 5, 9);
         assertEquals("2030 05 09", text(cz, R.id.tv_year) + " " + text(cz, R.id.tv_month) + " " + text(cz, R.id.tv_day));
 
         shadowOf(Looper.getMainLooper()).idleFor(8, TimeUnit.SECONDS); // 定位无结果, 经纬度 0
@@ -134,24 +140,13 @@ public class ReliefFormJobsTest extends AppTestBase {
         pick(gc, (AdapterView<?>) gc.findViewById(R.id.gv_photos_after), 0, pictures("c1.png"));
         // 录像: 点视频格子 -> RecorderVideoActivity -> 相机交回视频
         click(((AdapterView<?>) gc.findViewById(R.id.gv_video)).getChildAt(0).findViewById(R.id.iv_photobg));
-        RecorderVideoActivity recorder = follow(gc, RecorderVideoActivity.class);
-        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File video = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
-        try (FileOutputStream o = new FileOutputStream(video)) {
-            o.write(new byte[2048]);
-        }
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        idle();
+        File video = record(gc);
         click(gc.findViewById(R.id.btn_tj));
         idleUntil(() -> gc.isFinishing());
         ArrayList<String> up = uploaded();
         assertEquals("[b1.png, b2.png, c1.png, " + video.getName() + "]", up.subList(0, 4).toString());
         assertTrue(up.get(4).endsWith("temp.jpg"));
         JsonObject p = server.data().getAsJsonArray("processes").get(0).getAsJsonObject();
-        JsonArray u = server.data().getAsJsonArray("uploads");
         assertEquals("联系学校劝返入学 王建国 301", str(p, "text") + " " + str(p.getAsJsonObject("familyManager"), "name") + " " + str(p.getAsJsonObject("twoLevel"), "id"));
         assertEquals(savedImages(5), str(p, "image") + str(p, "imageResult") + str(p, "video") + str(p, "videoImage"));
 
@@ -194,7 +189,187 @@ public class ReliefFormJobsTest extends AppTestBase {
         assertEquals("4", str(server.data().getAsJsonArray("oneLevels").get(0).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject(), "status"));
     }
 
+    @Test
+    public void measureDetailEditUploadsOnlyNewPhotoAndRefreshes() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        seed("measures", "{id:'900',twoLevel:{id:'101',text:'家庭年人均纯收入稳定超过国家扶贫标准'},nowStatus:{id:'1012',text:'未达到标准'},"
+                + "plan:'养殖',remarks:'',timeLimit:'" + today + "',managerId:'11',images:'" + SEEDS + "'}");
+        MainActivity main = enter();
+        click(main.findViewById(R.id.ll_mine));
+        click(main.findViewById(R.id.ll_measure));
+        Ac_Twenty_Six list = follow(main, Ac_Twenty_Six.class);
+        click(item(list, R.id.rcv_detail, 0, R.id.ll_root_tw));
+        final Ac_Poor_Cuoshi_Detail_Show show = follow(list, Ac_Poor_Cuoshi_Detail_Show.class);
+        idleUntil(() -> "养殖".equals(text(show, R.id.tv_zgcs)));
+        assertEquals("未达到标准 暂无备注 2", text(show, R.id.tv_title) + " " + text(show, R.id.tv_bz) + " "
+                + ((AdapterView<?>) show.findViewById(R.id.gv_photos)).getAdapter().getCount());
+        click(show.findViewById(R.id.bar_right_menu));
+        final Ac_Poor_Cuoshi_Edit edit = follow(show, Ac_Poor_Cuoshi_Edit.class);
+        type(edit, R.id.et_zgcs, "");
+        click(edit.findViewById(R.id.btn_submit));
+        assertEquals("请输入具体措施", toast());
+        type(edit, R.id.et_zgcs, "养殖肉牛");
+        click(edit.findViewById(R.id.tv_select));
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_qk) != null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_qk)).performItemClick(null, 2, 2);
+        AdapterView<?> photos = (AdapterView<?>) edit.findViewById(R.id.gv_photos_cs_edit);
+        layout(edit);
+        click(photos.getChildAt(0).findViewById(R.id.iv_remove));
+        pick(edit, photos, 1, pictures("m1.png"));
+        date(edit, 2031, 1, 15);
+        click(edit.findViewById(R.id.btn_submit));
+        idleUntil(() -> edit.isFinishing());
+        assertEquals("[m1.png]", uploaded().toString());
+        JsonObject m = server.data().getAsJsonArray("measures").get(0).getAsJsonObject();
+        assertEquals("userfiles/upload/seed-family-2.png" + savedImages(1) + " 1013 养殖肉牛 2031-01-15",
+                str(m, "images") + " " + str(m.getAsJsonObject("nowStatus"), "id") + " " + str(m, "plan") + " " + str(m, "timeLimit"));
+        // 详情收到 measure 广播后重新取
+        idleUntil(() -> "养殖肉牛".equals(text(show, R.id.tv_zgcs)));
+        assertEquals("收入不稳定 2031 01 15", text(show, R.id.tv_title) + " " + text(show, R.id.tv_year) + " " + text(show, R.id.tv_month) + " " + text(show, R.id.tv_day));
+    }
+
+    @Test
+    public void processListDetailAndEditUploadingOnlyNewFiles() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        seed("processes", record("800", "2017-05-01 09:00:00", "旧的过程"));
+        seed("processes", record("801", now, "修缮屋顶"));
+        MainActivity main = enter();
+        click(main.findViewById(R.id.ll_mine));
+        click(main.findViewById(R.id.ll_gc));
+        Ac_Twenty_Six kinds = follow(main, Ac_Twenty_Six.class);
+        assertEquals("2 条", ((TextView) item(kinds, R.id.rcv_detail, 0, R.id.tv_num)).getText().toString());
+        click(item(kinds, R.id.rcv_detail, 0, R.id.ll_root_tw));
+        final Ac_Poverty_Gc_List list = follow(kinds, Ac_Poverty_Gc_List.class);
+        assertEquals(now + " 王建国", ((TextView) item(list, R.id.rcv_poverty_detail, 0, R.id.tv_poverty_gc_time)).getText()
+                + " " + ((TextView) item(list, R.id.rcv_poverty_detail, 0, R.id.tv_bfr)).getText());
+        assertEquals("2017-05-01 09:00:00", ((TextView) item(list, R.id.rcv_poverty_detail, 1, R.id.tv_poverty_gc_time)).getText().toString());
+        click(item(list, R.id.rcv_poverty_detail, 0, R.id.ll_root));
+        final Ac_Poor_Gc_Details_Show show = follow(list, Ac_Poor_Gc_Details_Show.class);
+        assertEquals("修缮屋顶 2 1 1", text(show, R.id.tv_zgcs) + " " + count(show, R.id.gv_photos_front) + " "
+                + count(show, R.id.gv_photos_after) + " " + count(show, R.id.gv_video));
+        click(show.findViewById(R.id.bar_right_menu));
+        final Ac_Edit_Poor_Gc edit = follow(show, Ac_Edit_Poor_Gc.class);
+        type(edit, R.id.et_zgcs, " ");
+        click(edit.findViewById(R.id.btn_edit_tj));
+        assertEquals("请输入具体内容", toast());
+        type(edit, R.id.et_zgcs, "屋顶已修缮");
+        layout(edit);
+        click(((AdapterView<?>) edit.findViewById(R.id.gv_photos_before)).getChildAt(0).findViewById(R.id.iv_remove));
+        pick(edit, (AdapterView<?>) edit.findViewById(R.id.gv_photos_after), 1, pictures("h1.png"));
+        ((AdapterView<?>) edit.findViewById(R.id.gv_video)).performItemClick(null, 1, 1);
+        File video = record(edit);
+        click(edit.findViewById(R.id.btn_edit_tj));
+        idleUntil(() -> edit.isFinishing());
+        ArrayList<String> up = uploaded();
+        assertEquals("h1.png " + video.getName(), up.get(0) + " " + up.get(2));
+        assertTrue(up.size() == 3 && up.get(1).endsWith("temp.jpg"));
+        JsonObject r = server.data().getAsJsonArray("processes").get(1).getAsJsonObject();
+        assertEquals("屋顶已修缮 userfiles/upload/seed-family-2.png", str(r, "text") + " " + str(r, "image"));
+        String[] u = savedImages(3).substring(1).split("\\|");
+        assertEquals("userfiles/upload/seed-family-3.png|" + u[0] + " " + "userfiles/upload/v.png|" + u[1] + " " + "userfiles/upload/v.mp4|" + u[2],
+                str(r, "imageResult") + " " + str(r, "videoImage") + " " + str(r, "video"));
+        // poor 广播: 详情关闭, 列表重新取
+        idleUntil(() -> show.isFinishing());
+    }
+
+    @Test
+    public void failedUploadStopsSaveAndRetrySendsOnlyWhatIsNotOnServer() throws Exception {
+        // checkImageFile (Ac_Uploading): 已上传的记在 netwokImage 里, 重试从下一张接着传
+        synchronized (server.data()) {
+            server.data().getAsJsonArray("oneLevels").get(0).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject().addProperty("status", "2");
+        }
+        final Ac_Uploading jg = uploading(stepItems(enter(), 0), R.id.ll_fpjg, "上传扶贫结果");
+        type(jg, R.id.et_zgcs, "已达标");
+        ArrayList<String> front = pictures("f1.png", "f2.png");
+        pick(jg, (AdapterView<?>) jg.findViewById(R.id.gv_photos_front), 0, front);
+        pick(jg, (AdapterView<?>) jg.findViewById(R.id.gv_photos_after), 0, pictures("g1.png"));
+        new File(front.get(1)).delete();
+        click(jg.findViewById(R.id.btn_tj));
+        idleUntil(() -> "服务链接失败,请稍后再试!".equals(toast()));
+        pictures("f2.png");
+        click(jg.findViewById(R.id.btn_tj));
+        idleUntil(() -> jg.isFinishing());
+        assertEquals("[f1.png, f2.png, g1.png]", uploaded().toString());
+        JsonObject r = server.data().getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals(savedImages(3), str(r, "image") + str(r, "imageResult"));
+
+        // checkFilse + pointer (Ac_Edit_Poor_Gc, 结果): 只传不含 userfiles/upload 的, 传好的就地换成服务器路径
+        seed("results", record("802", "2017-05-01 09:00:00", "旧结果"));
+        JsonElement old = server.data().getAsJsonArray("results").get(1);
+        Intent intent = new Intent().putExtra("page", "jg").putExtra("bean", new Gson().fromJson(old, PovertyGcBean.class));
+        final Ac_Edit_Poor_Gc edit = open(Ac_Edit_Poor_Gc.class, intent);
+        pick(edit, (AdapterView<?>) edit.findViewById(R.id.gv_photos_before), 2, pictures("k1.png"));
+        ArrayList<String> after = pictures("k2.png");
+        new File(after.get(0)).delete();
+        pick(edit, (AdapterView<?>) edit.findViewById(R.id.gv_photos_after), 1, after);
+        click(edit.findViewById(R.id.btn_edit_tj));
+        idleUntil(() -> "上传整改后片失败".equals(toast()));
+        assertEquals("旧结果", str(old.getAsJsonObject(), "text"));
+        pictures("k2.png");
+        click(edit.findViewById(R.id.btn_edit_tj));
+        idleUntil(() -> edit.isFinishing());
+        assertEquals("[f1.png, f2.png, g1.png, k1.png, k2.png]", uploaded().toString());
+        String[] u = savedImages(2).split("\\|");
+        assertEquals(SEEDS.substring(1) + "|" + u[1] + " userfiles/upload/seed-family-3.png|" + u[2],
+                str(old.getAsJsonObject(), "image") + " " + str(old.getAsJsonObject(), "imageResult"));
+    }
+
     // ---- 帮助方法 ----
+
+    private static final String SEEDS = "|userfiles/upload/seed-family-1.png|userfiles/upload/seed-family-2.png";
+
+    /** 服务器上已有的过程/结果: 前 2 张、后 1 张、1 段视频 */
+    private static String record(String id, String date, String text) {
+        return "{id:'" + id + "',twoLevel:{id:'101',text:'家庭年人均纯收入稳定超过国家扶贫标准'},familyManager:{id:'11',name:'王建国'},text:'" + text
+                + "',image:'" + SEEDS + "',imageResult:'|userfiles/upload/seed-family-3.png',video:'|userfiles/upload/v.mp4',"
+                + "videoImage:'|userfiles/upload/v.png',updateDate:'" + date + "'}";
+    }
+
+    private void seed(String list, String json) {
+        synchronized (server.data()) {
+            server.data().getAsJsonArray(list).add(new JsonParser().parse(json));
+        }
+    }
+
+    private static int count(Activity a, int id) {
+        return ((AdapterView<?>) a.findViewById(id)).getAdapter().getCount();
+    }
+
+    /** 打开 RecorderVideoActivity, 相机交回一段视频(写在它给的输出路径), 视频有一帧可作截图 */
+    private File record(Activity from) throws Exception {
+        // FileProvider 把外部存储根目录缓存在静态表里, 而每个测试的外部存储目录不同
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        RecorderVideoActivity recorder = follow(from, RecorderVideoActivity.class);
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File video = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
+        try (FileOutputStream o = new FileOutputStream(video)) {
+            o.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        return video;
+    }
+
+    /** 点日期那一行(android:onClick="showTimeDialog"), 在滚轮上选日期, 确定 */
+    private void date(Activity a, int year, int month, int day) {
+        click((View) a.findViewById(R.id.tv_year).getParent());
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.year)).setCurrentItem(year - 1990);
+        ((WheelView) time.findViewById(R.id.month)).setCurrentItem(month - 1);
+        ((WheelView) time.findViewById(R.id.day)).setCurrentItem(day - 1);
+        click(time.findViewById(R.id.tv_save));
+    }
+
+    private void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
 
     /** 状态 2 的项 -> 弹窗里 过程/结果 -> 上传界面 */
     private Ac_Uploading uploading(Ac_Detail detail, int menu, String title) throws Exception {
@@ -230,9 +405,7 @@ public class ReliefFormJobsTest extends AppTestBase {
     private View item(Activity a, int listId, int pos, int id) throws Exception {
         RecyclerView list = (RecyclerView) a.findViewById(listId);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(a);
         return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 
