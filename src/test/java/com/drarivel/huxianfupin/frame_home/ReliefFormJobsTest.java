@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -337,10 +335,6 @@ public class ReliefFormJobsTest extends AppTestBase {
 
     /** 打开 RecorderVideoActivity, 相机交回一段视频(写在它给的输出路径), 视频有一帧可作截图 */
     private File record(Activity from) throws Exception {
-        // FileProvider 把外部存储根目录缓存在静态表里, 而每个测试的外部存储目录不同
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         RecorderVideoActivity recorder = follow(from, RecorderVideoActivity.class);
         Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
