@@ -3,11 +3,15 @@ package com.drarivel.huxianfupin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.drarivel.huxianfupin.frame_mine.activity.Ac_Login;
 import com.drarivel.huxianfupin.stubserver.StandInServer;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -105,5 +110,29 @@ public abstract class AppTestBase {
             public Boolean call() { return loginScreen.isFinishing(); }
         });
         return follow(loginScreen, MainActivity.class);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** 登录, 在弹出的帮扶干部列表里选第一位(11 王建国); 更新对话框不管 */
+    protected MainActivity loginWithCadre() throws Exception {
+        MainActivity main = login();
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.findViewById(R.id.lv_bfr) != null) ((ListView) d.findViewById(R.id.lv_bfr)).performItemClick(null, 0, 0);
+        idle();
+        return main;
+    }
+
+    /** 列表(RecyclerView)的第 pos 行: 等服务器的数据到了, 布局好 */
+    protected View row(Activity screen, int listId, final int pos) throws Exception {
+        final RecyclerView list = (RecyclerView) screen.findViewById(listId);
+        idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(pos) != null;
+        });
+        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 }

@@ -258,10 +258,7 @@ public class StartJobsTest extends AppTestBase {
     /** 没有新版本时登录, 选第一位干部 */
     private MainActivity enter() throws Exception {
         noUpdate();
-        MainActivity main = login();
-        ListView cadres = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_bfr);
-        cadres.performItemClick(cadres.getAdapter().getView(0, null, cadres), 0, 0);
-        return main;
+        return loginWithCadre();
     }
 
     private void noUpdate() {
@@ -273,10 +270,6 @@ public class StartJobsTest extends AppTestBase {
     private static String shownImage(Activity activity) {
         String key = ImageLoader.getInstance().getLoadingUriForView((ImageView) activity.findViewById(R.id.iv_user));
         return key.substring(0, key.lastIndexOf('_'));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Object saved(String key) {

@@ -63,8 +63,8 @@ public class ReliefFormJobsTest extends AppTestBase {
 
     @Test
     public void addMeasureUploadsPhotosOneByOneThenSaves() throws Exception {
-        Ac_Detail detail = stepItems(enter(), 0);
-        click(item(detail, R.id.rcv_detail, 0, R.id.ll_root));
+        Ac_Detail detail = stepItems(loginWithCadre(), 0);
+        click(row(detail, R.id.rcv_detail, 0).findViewById(R.id.ll_root));
         click(popup().getContentView().findViewById(R.id.ll_yes));
         final Ac_Detail_Cz cz = follow(detail, Ac_Detail_Cz.class);
         assertEquals("家庭年人均纯收入稳定超过国家扶贫标准", text(cz, R.id.tv_detail_title));
@@ -99,13 +99,13 @@ public class ReliefFormJobsTest extends AppTestBase {
                 + " " + str(m, "plan") + " " + str(m, "remarks") + " " + str(m, "timeLimit") + " " + str(m, "managerId")
                 + " " + str(m, "lon") + " " + str(m, "lat"));
         // 提交后步骤项列表刷新, 此项变为 处理中
-        idleUntil(() -> "处理中".equals(((TextView) item(detail, R.id.rcv_detail, 0, R.id.tv_state2)).getText().toString()));
+        idleUntil(() -> "处理中".equals(((TextView) row(detail, R.id.rcv_detail, 0).findViewById(R.id.tv_state2)).getText().toString()));
     }
 
     @Test
     public void noMeasureNeededUploadsPhotosThenSaves() throws Exception {
-        Ac_Detail detail = stepItems(enter(), 1);
-        click(item(detail, R.id.rcv_detail, 0, R.id.ll_root));
+        Ac_Detail detail = stepItems(loginWithCadre(), 1);
+        click(row(detail, R.id.rcv_detail, 0).findViewById(R.id.ll_root));
         click(popup().getContentView().findViewById(R.id.ll_no));
         final Ac_Detail_No_Cz no = follow(detail, Ac_Detail_No_Cz.class);
         click(no.findViewById(R.id.btn_submit_no));
@@ -117,7 +117,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         assertEquals("[n1.png, n2.png]", uploaded().toString());
         JsonObject a = server.data().getAsJsonArray("accords").get(0).getAsJsonObject();
         assertEquals(savedImages(2) + " 住房已鉴定安全 201", str(a, "image") + " " + str(a, "text") + " " + str(a.getAsJsonObject("twoLevel"), "id"));
-        idleUntil(() -> item(detail, R.id.rcv_detail, 0, R.id.ll_no_problem).getVisibility() == View.VISIBLE);
+        idleUntil(() -> row(detail, R.id.rcv_detail, 0).findViewById(R.id.ll_no_problem).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         synchronized (server.data()) {
             server.data().getAsJsonArray("oneLevels").get(2).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject().addProperty("status", "2");
         }
-        Ac_Detail detail = stepItems(enter(), 2);
+        Ac_Detail detail = stepItems(loginWithCadre(), 2);
         final Ac_Uploading gc = uploading(detail, R.id.ll_fpgc, "上传扶贫过程");
         click(gc.findViewById(R.id.btn_tj));
         assertEquals("请填写整改措施", toast());
@@ -157,7 +157,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         JsonObject r = server.data().getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals("已复学 " + savedImages(2), str(r, "text") + " " + str(r, "image") + str(r, "imageResult"));
         // 结果提交后步骤项显示对勾
-        idleUntil(() -> item(detail, R.id.rcv_detail, 0, R.id.iv_pass).getVisibility() == View.VISIBLE);
+        idleUntil(() -> row(detail, R.id.rcv_detail, 0).findViewById(R.id.iv_pass).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -192,11 +192,11 @@ public class ReliefFormJobsTest extends AppTestBase {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         seed("measures", "{id:'900',twoLevel:{id:'101',text:'家庭年人均纯收入稳定超过国家扶贫标准'},nowStatus:{id:'1012',text:'未达到标准'},"
                 + "plan:'养殖',remarks:'',timeLimit:'" + today + "',managerId:'11',images:'" + SEEDS + "'}");
-        MainActivity main = enter();
+        MainActivity main = loginWithCadre();
         click(main.findViewById(R.id.ll_mine));
         click(main.findViewById(R.id.ll_measure));
         Ac_Twenty_Six list = follow(main, Ac_Twenty_Six.class);
-        click(item(list, R.id.rcv_detail, 0, R.id.ll_root_tw));
+        click(row(list, R.id.rcv_detail, 0).findViewById(R.id.ll_root_tw));
         final Ac_Poor_Cuoshi_Detail_Show show = follow(list, Ac_Poor_Cuoshi_Detail_Show.class);
         idleUntil(() -> "养殖".equals(text(show, R.id.tv_zgcs)));
         assertEquals("未达到标准 暂无备注 2", text(show, R.id.tv_title) + " " + text(show, R.id.tv_bz) + " "
@@ -231,17 +231,17 @@ public class ReliefFormJobsTest extends AppTestBase {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         seed("processes", record("800", "2017-05-01 09:00:00", "旧的过程"));
         seed("processes", record("801", now, "修缮屋顶"));
-        MainActivity main = enter();
+        MainActivity main = loginWithCadre();
         click(main.findViewById(R.id.ll_mine));
         click(main.findViewById(R.id.ll_gc));
         Ac_Twenty_Six kinds = follow(main, Ac_Twenty_Six.class);
-        assertEquals("2 条", ((TextView) item(kinds, R.id.rcv_detail, 0, R.id.tv_num)).getText().toString());
-        click(item(kinds, R.id.rcv_detail, 0, R.id.ll_root_tw));
+        assertEquals("2 条", ((TextView) row(kinds, R.id.rcv_detail, 0).findViewById(R.id.tv_num)).getText().toString());
+        click(row(kinds, R.id.rcv_detail, 0).findViewById(R.id.ll_root_tw));
         final Ac_Poverty_Gc_List list = follow(kinds, Ac_Poverty_Gc_List.class);
-        assertEquals(now + " 王建国", ((TextView) item(list, R.id.rcv_poverty_detail, 0, R.id.tv_poverty_gc_time)).getText()
-                + " " + ((TextView) item(list, R.id.rcv_poverty_detail, 0, R.id.tv_bfr)).getText());
-        assertEquals("2017-05-01 09:00:00", ((TextView) item(list, R.id.rcv_poverty_detail, 1, R.id.tv_poverty_gc_time)).getText().toString());
-        click(item(list, R.id.rcv_poverty_detail, 0, R.id.ll_root));
+        assertEquals(now + " 王建国", ((TextView) row(list, R.id.rcv_poverty_detail, 0).findViewById(R.id.tv_poverty_gc_time)).getText()
+                + " " + ((TextView) row(list, R.id.rcv_poverty_detail, 0).findViewById(R.id.tv_bfr)).getText());
+        assertEquals("2017-05-01 09:00:00", ((TextView) row(list, R.id.rcv_poverty_detail, 1).findViewById(R.id.tv_poverty_gc_time)).getText().toString());
+        click(row(list, R.id.rcv_poverty_detail, 0).findViewById(R.id.ll_root));
         final Ac_Poor_Gc_Details_Show show = follow(list, Ac_Poor_Gc_Details_Show.class);
         assertEquals("修缮屋顶 2 1 1", text(show, R.id.tv_zgcs) + " " + count(show, R.id.gv_photos_front) + " "
                 + count(show, R.id.gv_photos_after) + " " + count(show, R.id.gv_video));
@@ -276,7 +276,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         synchronized (server.data()) {
             server.data().getAsJsonArray("oneLevels").get(0).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject().addProperty("status", "2");
         }
-        final Ac_Uploading jg = uploading(stepItems(enter(), 0), R.id.ll_fpjg, "上传扶贫结果");
+        final Ac_Uploading jg = uploading(stepItems(loginWithCadre(), 0), R.id.ll_fpjg, "上传扶贫结果");
         type(jg, R.id.et_zgcs, "已达标");
         ArrayList<String> front = pictures("f1.png", "f2.png");
         pick(jg, (AdapterView<?>) jg.findViewById(R.id.gv_photos_front), 0, front);
@@ -367,25 +367,16 @@ public class ReliefFormJobsTest extends AppTestBase {
 
     /** 状态 2 的项 -> 弹窗里 过程/结果 -> 上传界面 */
     private Ac_Uploading uploading(Ac_Detail detail, int menu, String title) throws Exception {
-        click(item(detail, R.id.rcv_detail, 0, R.id.ll_root));
+        click(row(detail, R.id.rcv_detail, 0).findViewById(R.id.ll_root));
         click(popup().getContentView().findViewById(menu));
         Ac_Uploading up = follow(detail, Ac_Uploading.class);
         assertEquals(title, up.getIntent().getStringExtra("title"));
         return up;
     }
 
-    /** 登录, 在帮扶干部列表里选 王建国 (更新提示框不管) */
-    private MainActivity enter() throws Exception {
-        MainActivity main = login();
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d.findViewById(R.id.lv_bfr) != null) ((ListView) d.findViewById(R.id.lv_bfr)).performItemClick(null, 0, 0);
-        idle();
-        return main;
-    }
-
     /** 首页模块 2 -> 七步 -> 第 step 步的项目列表 */
     private Ac_Detail stepItems(MainActivity main, int step) throws Exception {
-        click(item(main, R.id.rcv_home, 1, R.id.ll_home_root));
+        click(row(main, R.id.rcv_home, 1).findViewById(R.id.ll_home_root));
         final Ac_Seven_Steps steps = follow(main, Ac_Seven_Steps.class);
         final AdapterView<?> grid = (AdapterView<?>) steps.findViewById(R.id.gv_home);
         idleUntil(() -> grid.getAdapter().getCount() > 0);
@@ -393,14 +384,6 @@ public class ReliefFormJobsTest extends AppTestBase {
         Ac_Detail detail = follow(steps, Ac_Detail.class);
         idleUntil(() -> ((RecyclerView) detail.findViewById(R.id.rcv_detail)).getAdapter().getItemCount() > 0);
         return detail;
-    }
-
-    /** 列表第 pos 项里的 id 视图(等列表有了这一项) */
-    private View item(Activity a, int listId, int pos, int id) throws Exception {
-        RecyclerView list = (RecyclerView) a.findViewById(listId);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos);
-        layout(a);
-        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
     }
 
     private android.widget.PopupWindow popup() {
@@ -450,9 +433,5 @@ public class ReliefFormJobsTest extends AppTestBase {
 
     private static String str(JsonObject o, String key) {
         return o.get(key).getAsString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,16 +1,12 @@
 package com.drarivel.huxianfupin.frame_home;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -36,7 +32,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -186,7 +181,7 @@ public class ReliefViewJobsTest extends AppTestBase {
             data.getAsJsonArray("processes").add(new JsonParser().parse("{id:'902',twoLevel:{id:'102'}}"));
             data.getAsJsonArray("results").add(new JsonParser().parse("{id:'903',twoLevel:{id:'103'}}"));
         }
-        MainActivity main = main();
+        MainActivity main = loginWithCadre();
         click(main.findViewById(R.id.ll_measure));
         Ac_Twenty_Six measures = follow(main, Ac_Twenty_Six.class);
         assertEquals("整改措施列表", text(measures, R.id.bar_title));
@@ -216,18 +211,8 @@ public class ReliefViewJobsTest extends AppTestBase {
 
     // ---- 辅助 ----
 
-    /** 登录, 在弹出的帮扶干部列表里选第一位 */
-    private MainActivity main() throws Exception {
-        MainActivity main = login();
-        ListView cadres = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.lv_bfr) != null) cadres = (ListView) d.findViewById(R.id.lv_bfr);
-        cadres.performItemClick(cadres.getChildAt(0), 0, 0);
-        idle();
-        return main;
-    }
-
     private Ac_PoorFamily_Info familyInfo() throws Exception {
-        MainActivity main = main();
+        MainActivity main = loginWithCadre();
         click(row(main, R.id.rcv_home, 0).findViewById(R.id.ll_home_root));
         final Ac_PoorFamily_Info info = follow(main, Ac_PoorFamily_Info.class);
         idleUntil(() -> info.findViewById(R.id.ll_info).getVisibility() == View.VISIBLE);
@@ -235,7 +220,7 @@ public class ReliefViewJobsTest extends AppTestBase {
     }
 
     private Ac_Seven_Steps sevenSteps() throws Exception {
-        MainActivity main = main();
+        MainActivity main = loginWithCadre();
         click(row(main, R.id.rcv_home, 1).findViewById(R.id.ll_home_root));
         final Ac_Seven_Steps steps = follow(main, Ac_Seven_Steps.class);
         idleUntil(() -> ((AdapterView<?>) steps.findViewById(R.id.gv_home)).getChildCount() > 0);
@@ -267,24 +252,9 @@ public class ReliefViewJobsTest extends AppTestBase {
         return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
     }
 
-    /** RecyclerView 第 pos 行(等服务器的数据到了, 布局好) */
-    private View row(Activity screen, int listId, final int pos) throws Exception {
-        final RecyclerView list = (RecyclerView) screen.findViewById(listId);
-        idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(pos) != null;
-        });
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     private static String cadre(View row) {
         return text(row, R.id.tv_name) + " " + text(row, R.id.tv_phone) + " " + text(row, R.id.tv_unit) + " "
                 + text(row, R.id.tv_isPoor) + " " + text(row, R.id.tv_time);
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static String text(View parent, int id) {

@@ -1,7 +1,6 @@
 package com.drarivel.huxianfupin.frame_home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -32,7 +30,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -174,16 +171,8 @@ public class WorkLogJobsTest extends AppTestBase {
 
     /** 登录 -> 选帮扶干部 -> 首页模块3(工作日志) */
     private Ac_Work_Log openWorkLog() throws Exception {
-        final MainActivity main = login();
-        for (Dialog d : ShadowDialog.getShownDialogs()) { // 两位干部: 选第一位(11 王建国); 更新对话框不管
-            if (d.findViewById(R.id.lv_bfr) != null) ((ListView) d.findViewById(R.id.lv_bfr)).performItemClick(null, 0, 0);
-        }
-        idle();
-        final RecyclerView modules = (RecyclerView) main.findViewById(R.id.rcv_home);
-        idleUntil(new Callable<Boolean>() {
-            public Boolean call() { layout(main); return modules.getChildCount() > 2; }
-        });
-        click(modules.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_home_root));
+        MainActivity main = loginWithCadre();
+        click(row(main, R.id.rcv_home, 2).findViewById(R.id.ll_home_root));
         return follow(main, Ac_Work_Log.class);
     }
 

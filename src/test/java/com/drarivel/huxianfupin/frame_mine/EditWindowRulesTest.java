@@ -2,9 +2,6 @@ package com.drarivel.huxianfupin.frame_mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.drarivel.huxianfupin.AppTestBase;
 import com.drarivel.huxianfupin.MainActivity;
@@ -90,17 +87,7 @@ public class EditWindowRulesTest extends AppTestBase {
 
     /** 等列表的第 pos 行到了, 点它, 打开它启动的界面 */
     private <T extends Activity> T item(Activity screen, int listId, final int pos, Class<T> next) throws Exception {
-        final RecyclerView list = (RecyclerView) screen.findViewById(listId);
-        idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(pos) != null;
-        });
-        click(list.findViewHolderForAdapterPosition(pos).itemView);
+        click(row(screen, listId, pos));
         return follow(screen, next);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
