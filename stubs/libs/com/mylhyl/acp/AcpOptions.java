@@ -4,8 +4,6 @@ package com.mylhyl.acp;
 public class AcpOptions {
 
     private String[] mPermissions = new String[0];
-    private String mDeniedMessage;
-    private String mRationalMessage;
 
     public String[] getPermissions() {
         return mPermissions;
@@ -19,13 +17,12 @@ public class AcpOptions {
             return this;
         }
 
+        // 替身不向用户询问, 提示语用不上
         public Builder setDeniedMessage(String deniedMessage) {
-            options.mDeniedMessage = deniedMessage;
             return this;
         }
 
         public Builder setRationalMessage(String rationalMessage) {
-            options.mRationalMessage = rationalMessage;
             return this;
         }
 

@@ -12,7 +12,6 @@ public class MultiImageSelector {
 
     public static final String EXTRA_RESULT = "select_result";
 
-    private boolean mShowCamera; // 替身没有相机入口，本应用总是传 false
     private int mMaxCount = 9;
     private int mMode = MultiImageSelectorActivity.MODE_MULTI;
     private ArrayList<String> mOrigin;
@@ -24,8 +23,8 @@ public class MultiImageSelector {
         return new MultiImageSelector();
     }
 
+    // 替身没有相机入口，本应用总是传 false
     public MultiImageSelector showCamera(boolean show) {
-        mShowCamera = show;
         return this;
     }
 

@@ -15,9 +15,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected Context mContext;
     private int mLayoutResId;
     private List<T> mData;
-    // 本应用总是关闭加载更多：只保存状态，没有底部加载布局
-    private boolean mLoadMoreEnable;
-    private boolean mLoading;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -28,25 +25,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        mLoading = false;
         notifyDataSetChanged();
     }
 
+    // 本应用总是关闭加载更多: 没有底部加载布局, 也就从不在加载中
     public void setEnableLoadMore(boolean enable) {
-        mLoadMoreEnable = enable;
     }
 
     public void loadMoreComplete() {
-        mLoading = false;
     }
 
     public void loadMoreEnd(boolean gone) {
-        mLoading = false;
-        mLoadMoreEnable = false;
     }
 
     public boolean isLoading() {
-        return mLoading;
+        return false;
     }
 
     @Override

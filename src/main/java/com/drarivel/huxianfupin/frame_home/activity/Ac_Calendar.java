@@ -95,7 +95,7 @@ public class Ac_Calendar extends BaseActivity {
     @Override
     public void onError(String message, int action) {
         closeProgressDialog();
-        showToast(message);
+        super.onError(message, action);
     }
 
     //画出当前月份
