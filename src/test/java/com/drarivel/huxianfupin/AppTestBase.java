@@ -5,16 +5,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarivel.huxianfupin.frame_home.activity.RecorderVideoActivity;
 import com.drarivel.huxianfupin.frame_mine.activity.Ac_Login;
 import com.drarivel.huxianfupin.stubserver.StandInServer;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -134,5 +145,60 @@ public abstract class AppTestBase {
             return list.findViewHolderForAdapterPosition(pos) != null;
         });
         return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** 量好、摆好整个界面(格子、列表的子视图这才有) */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** 往替身服务器的列表里放一条记录 */
+    protected void seed(String list, String json) {
+        synchronized (server.data()) {
+            server.data().getAsJsonArray(list).add(new JsonParser().parse(json));
+        }
+    }
+
+    /** 在 Pictures 下写几张图片 */
+    protected ArrayList<String> pictures(String... names) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(dir, name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(f.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    /** 点图片格子打开选图, 像选图界面一样交回所选图片 */
+    protected void pick(Activity a, AdapterView<?> grid, int pos, ArrayList<String> paths) {
+        grid.performItemClick(null, pos, pos);
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", picker.getComponent().getClassName());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        idle();
+    }
+
+    /** 打开 RecorderVideoActivity, 相机交回一段视频(写在它给的输出路径), 视频有一帧可作截图 */
+    protected File recordVideo(Activity from) throws Exception {
+        RecorderVideoActivity recorder = follow(from, RecorderVideoActivity.class);
+        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File video = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
+        try (FileOutputStream o = new FileOutputStream(video)) {
+            o.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+        assertTrue(recorder.isFinishing());
+        return video;
     }
 }

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -221,14 +220,7 @@ public class StartJobsTest extends AppTestBase {
         // 头像: 选图 -> 上传 -> uploadHeadImage
         click(setting.findViewById(R.id.head));
         Intent picker = shadowOf(setting).getNextStartedActivity();
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File png = new File(dir, "me.png");
-        FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(png.getPath());
+        ArrayList<String> picked = pictures("me.png");
         shadowOf(setting).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         idleUntil(() -> user().getPhoto().startsWith("userfiles/upload/") && !user().getPhoto().contains("seed"));
         assertEquals(user().getPhoto(), server.data().getAsJsonObject("account").get("photo").getAsString());

@@ -3,11 +3,7 @@ package com.drarivel.huxianfupin.frame_home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.os.Looper;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -43,10 +39,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -138,7 +132,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         pick(gc, (AdapterView<?>) gc.findViewById(R.id.gv_photos_after), 0, pictures("c1.png"));
         // 录像: 点视频格子 -> RecorderVideoActivity -> 相机交回视频
         click(((AdapterView<?>) gc.findViewById(R.id.gv_video)).getChildAt(0).findViewById(R.id.iv_photobg));
-        File video = record(gc);
+        File video = recordVideo(gc);
         click(gc.findViewById(R.id.btn_tj));
         idleUntil(() -> gc.isFinishing());
         ArrayList<String> up = uploaded();
@@ -255,7 +249,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         click(((AdapterView<?>) edit.findViewById(R.id.gv_photos_before)).getChildAt(0).findViewById(R.id.iv_remove));
         pick(edit, (AdapterView<?>) edit.findViewById(R.id.gv_photos_after), 1, pictures("h1.png"));
         ((AdapterView<?>) edit.findViewById(R.id.gv_video)).performItemClick(null, 1, 1);
-        File video = record(edit);
+        File video = recordVideo(edit);
         click(edit.findViewById(R.id.btn_edit_tj));
         idleUntil(() -> edit.isFinishing());
         ArrayList<String> up = uploaded();
@@ -323,30 +317,8 @@ public class ReliefFormJobsTest extends AppTestBase {
                 + "videoImage:'|userfiles/upload/v.png',updateDate:'" + date + "'}";
     }
 
-    private void seed(String list, String json) {
-        synchronized (server.data()) {
-            server.data().getAsJsonArray(list).add(new JsonParser().parse(json));
-        }
-    }
-
     private static int count(Activity a, int id) {
         return ((AdapterView<?>) a.findViewById(id)).getAdapter().getCount();
-    }
-
-    /** 打开 RecorderVideoActivity, 相机交回一段视频(写在它给的输出路径), 视频有一帧可作截图 */
-    private File record(Activity from) throws Exception {
-        RecorderVideoActivity recorder = follow(from, RecorderVideoActivity.class);
-        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
-        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File video = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
-        try (FileOutputStream o = new FileOutputStream(video)) {
-            o.write(new byte[2048]);
-        }
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent());
-        idle();
-        return video;
     }
 
     /** 点日期那一行(android:onClick="showTimeDialog"), 在滚轮上选日期, 确定 */
@@ -357,12 +329,6 @@ public class ReliefFormJobsTest extends AppTestBase {
         ((WheelView) time.findViewById(R.id.month)).setCurrentItem(month - 1);
         ((WheelView) time.findViewById(R.id.day)).setCurrentItem(day - 1);
         click(time.findViewById(R.id.tv_save));
-    }
-
-    private void layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** 状态 2 的项 -> 弹窗里 过程/结果 -> 上传界面 */
@@ -388,30 +354,6 @@ public class ReliefFormJobsTest extends AppTestBase {
 
     private android.widget.PopupWindow popup() {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** 在 Pictures 下写几张图片 */
-    private ArrayList<String> pictures(String... names) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File f = new File(dir, name);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths.add(f.getAbsolutePath());
-        }
-        return paths;
-    }
-
-    /** 点图片格子打开选图, 像选图界面一样交回所选图片 */
-    private void pick(Activity a, AdapterView<?> grid, int pos, ArrayList<String> paths) {
-        grid.performItemClick(null, pos, pos);
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("me.nereo.multi_image_selector.MultiImageSelectorActivity", picker.getComponent().getClassName());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        idle();
     }
 
     /** 替身服务器收到的文件(原名, 按收到的先后) */

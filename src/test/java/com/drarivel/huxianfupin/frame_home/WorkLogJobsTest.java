@@ -1,13 +1,7 @@
 package com.drarivel.huxianfupin.frame_home;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +23,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -59,36 +49,15 @@ public class WorkLogJobsTest extends AppTestBase {
         assertEquals("请添加图片", toast());
 
         // 选图: 两张 PNG
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ArrayList<String> picked = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            File f = new File(dir, name);
-            try (FileOutputStream out = new FileOutputStream(f)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(f.getAbsolutePath());
-        }
         GridView photos = (GridView) log.findViewById(R.id.gv_photos);
-        photos.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(log).getNextStartedActivityForResult();
-        shadowOf(log).receiveResult(pick.intent, RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        pick(log, photos, 0, pictures("a.png", "b.png"));
         assertEquals(3, photos.getAdapter().getCount()); // 两张 + 添加格
 
         // 录像: RecorderVideoActivity 调相机, 相机写好文件后答 RESULT_OK
         layout(log);
         GridView videos = (GridView) log.findViewById(R.id.gv_video);
         click(videos.getChildAt(0).findViewById(R.id.iv_photobg));
-        RecorderVideoActivity recorder = follow(log, RecorderVideoActivity.class);
-        ShadowActivity.IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File video = new File(Environment.getExternalStorageDirectory(), "xinhuasoft/video/" + output.getLastPathSegment());
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        shadowOf(recorder).receiveResult(capture.intent, RESULT_OK, null);
-        idle();
-        assertTrue(recorder.isFinishing());
+        File video = recordVideo(log);
         assertEquals(2, videos.getAdapter().getCount()); // 录像一段 + 再录的格子
 
         click(log.findViewById(R.id.btn_submit_work));
@@ -114,7 +83,7 @@ public class WorkLogJobsTest extends AppTestBase {
                 assertTrue(kept[field[i]].contains("userfiles/upload/" + u.get("name").getAsString()));
             }
             assertTrue(kept[0].matches("(\\|userfiles/upload/[^|]+){2}"));
-            assertEquals(8, uploads.get(2).getAsJsonObject().get("size").getAsInt());
+            assertEquals(video.length(), uploads.get(2).getAsJsonObject().get("size").getAsLong());
         }
     }
 
@@ -174,13 +143,6 @@ public class WorkLogJobsTest extends AppTestBase {
         MainActivity main = loginWithCadre();
         click(row(main, R.id.rcv_home, 2).findViewById(R.id.ll_home_root));
         return follow(main, Ac_Work_Log.class);
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** 日历里有背景色(有日志)的日期格 */

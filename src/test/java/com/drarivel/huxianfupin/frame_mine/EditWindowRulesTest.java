@@ -14,7 +14,6 @@ import com.drarivel.huxianfupin.frame_mine.activity.Ac_Poor_Gc_Details_Show;
 import com.drarivel.huxianfupin.frame_mine.activity.Ac_Poverty_Gc_List;
 import com.drarivel.huxianfupin.frame_mine.model.BfcsInfoBean;
 import com.drarivel.huxianfupin.frame_mine.model.PovertyGcBean;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -30,9 +29,9 @@ public class EditWindowRulesTest extends AppTestBase {
 
     @Test
     public void measureEditableOnlyOnTheDayOfItsDate() throws Exception {
-        add("measures", "{id:'900',twoLevel:{id:'101',text:'稳定超过标准'},nowStatus:{id:'1012',text:'未达到标准'},plan:'发展养殖',"
+        seed("measures", "{id:'900',twoLevel:{id:'101',text:'稳定超过标准'},nowStatus:{id:'1012',text:'未达到标准'},plan:'发展养殖',"
                 + "remarks:'',images:'',timeLimit:'" + date("yyyy-MM-dd", 0) + "'}");
-        add("measures", "{id:'901',twoLevel:{id:'102',text:'增收产业'},nowStatus:{id:'1022',text:'无增收门路'},plan:'介绍务工',"
+        seed("measures", "{id:'901',twoLevel:{id:'102',text:'增收产业'},nowStatus:{id:'1022',text:'无增收门路'},plan:'介绍务工',"
                 + "remarks:'',images:'',timeLimit:'" + date("yyyy-MM-dd", -24) + "'}");
         Activity kinds = mineList(R.id.ll_measure);
         final Ac_Poor_Cuoshi_Detail_Show today = item(kinds, R.id.rcv_detail, 0, Ac_Poor_Cuoshi_Detail_Show.class);
@@ -51,8 +50,8 @@ public class EditWindowRulesTest extends AppTestBase {
     @Test
     public void processEditableOnlyWithin24HoursOfItsUpdate() throws Exception {
         String record = "{twoLevel:{id:'102',text:'增收产业'},familyManager:{id:'11',name:'王建国'},image:'',imageResult:'',video:'',videoImage:'',";
-        add("processes", record + "id:'910',text:'修缮房屋',updateDate:'" + date("yyyy-MM-dd HH:mm:ss", -23) + "'}");
-        add("processes", record + "id:'911',text:'清理院落',updateDate:'" + date("yyyy-MM-dd HH:mm:ss", -25) + "'}");
+        seed("processes", record + "id:'910',text:'修缮房屋',updateDate:'" + date("yyyy-MM-dd HH:mm:ss", -23) + "'}");
+        seed("processes", record + "id:'911',text:'清理院落',updateDate:'" + date("yyyy-MM-dd HH:mm:ss", -25) + "'}");
         Activity kinds = mineList(R.id.ll_gc);
         Ac_Poverty_Gc_List records = item(kinds, R.id.rcv_detail, 1, Ac_Poverty_Gc_List.class);
         Ac_Poor_Gc_Details_Show recent = item(records, R.id.rcv_poverty_detail, 0, Ac_Poor_Gc_Details_Show.class);
@@ -66,12 +65,6 @@ public class EditWindowRulesTest extends AppTestBase {
         click(older.findViewById(R.id.bar_right_menu));
         assertEquals("超过24小时不能重新编辑", toast());
         assertNull(shadowOf(older).getNextStartedActivity());
-    }
-
-    private void add(String list, String json) {
-        synchronized (server.data()) {
-            server.data().getAsJsonArray(list).add(new JsonParser().parse(json));
-        }
     }
 
     private static String date(String format, int hours) {
