@@ -228,6 +228,7 @@ public class StartJobsTest extends AppTestBase {
         // 昵称: 空 -> 提示; 保存 -> changename
         click(setting.findViewById(R.id.ll_nickname));
         Intent rename = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Ac_UpdateName.class.getName(), rename.getComponent().getClassName());
         final Ac_UpdateName update = open(Ac_UpdateName.class, rename);
         click(update.findViewById(R.id.save));
         assertEquals("请输入昵称", toast());

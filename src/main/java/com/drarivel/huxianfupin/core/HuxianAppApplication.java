@@ -44,7 +44,6 @@ public class HuxianAppApplication extends Application {
 
     //初始化图片加载
     public void initImageLoader(Context context) {
-        if (ImageLoader.getInstance().isInited()) return;
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()

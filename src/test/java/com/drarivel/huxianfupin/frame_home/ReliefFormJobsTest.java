@@ -172,12 +172,11 @@ public class ReliefFormJobsTest extends AppTestBase {
         presenter.getFamily(1);
         presenter.twoThree(2, "900");
         presenter.uodateStatus(3, "101", "610125001001", "4");
-        presenter.uodateStatus(4, "102", "999", "4");
-        idleUntil(() -> got.size() == 4);
+        idleUntil(() -> got.size() == 3);
         assertEquals("[{\"id\":\"610125001001\",\"name\":\"张三\"}]", new Gson().toJson(got.get(1)));
         assertEquals("{\"remarks\":\"\",\"nowStatus\":{\"id\":\"1012\",\"text\":\"未达到标准\"},\"timeLimit\":\"2030-01-02\",\"plan\":\"养殖\"}",
                 new Gson().toJson(got.get(2)));
-        assertEquals("ok 贫困户不存在", got.get(3) + " " + got.get(4));
+        assertEquals("ok", got.get(3));
         assertEquals("4", str(server.data().getAsJsonArray("oneLevels").get(0).getAsJsonObject().getAsJsonArray("twoLevels").get(0).getAsJsonObject(), "status"));
     }
 

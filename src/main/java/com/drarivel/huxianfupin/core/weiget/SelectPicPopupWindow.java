@@ -15,7 +15,6 @@ import com.drarivel.huxianfupin.core.listener.CustomOnMenuClick;
  * 底部弹出的选择框: 有措施 / 无措施
  */
 public class SelectPicPopupWindow extends PopupWindow implements View.OnClickListener {
-    protected String type;
     private CustomOnMenuClick callBack;
     private int[] menuIds;
 
@@ -26,7 +25,6 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
     protected SelectPicPopupWindow(Context context, String type, int layoutId, int... menuIds) {
         super(LayoutInflater.from(context).inflate(layoutId, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.type = type;
         this.menuIds = menuIds;
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setOutsideTouchable(true);

@@ -111,7 +111,6 @@ public class Ac_Calendar extends BaseActivity {
         }
         layout.addView(row);
 
-        Calendar today = Calendar.getInstance();
         int offset = month.get(Calendar.DAY_OF_WEEK) - 1;
         int days = month.getActualMaximum(Calendar.DAY_OF_MONTH);
         int cells = (offset + days + 6) / 7 * 7;
@@ -126,9 +125,7 @@ public class Ac_Calendar extends BaseActivity {
                 continue;
             }
             final String date = String.format(Locale.CHINA, "%04d-%02d-%02d", year, m + 1, day);
-            boolean isToday = today.get(Calendar.YEAR) == year && today.get(Calendar.MONTH) == m
-                    && today.get(Calendar.DAY_OF_MONTH) == day;
-            TextView cell = newCell(day + "", isToday ? Color.parseColor("#ec2a36") : Color.parseColor("#333333"));
+            TextView cell = newCell(day + "", Color.parseColor("#333333"));
             if (logDates.contains(date)) {
                 cell.setBackgroundColor(Color.parseColor("#2f9cf0"));
                 cell.setTextColor(Color.WHITE);

@@ -1,7 +1,6 @@
 package com.drarivel.huxianfupin.frame_home.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -9,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
-import android.widget.Toast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -27,10 +25,6 @@ public class RecorderVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            localVideoPath = savedInstanceState.getString("localVideoPath");
-            return;
-        }
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/video/");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -49,18 +43,7 @@ public class RecorderVideoActivity extends Activity {
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        try {
-            startActivityForResult(intent, REQUEST_VIDEO);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
-            finish();
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("localVideoPath", localVideoPath);
+        startActivityForResult(intent, REQUEST_VIDEO);
     }
 
     @Override

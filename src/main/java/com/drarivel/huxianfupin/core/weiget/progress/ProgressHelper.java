@@ -66,8 +66,7 @@ public class ProgressHelper {
                         long bytesRead = super.read(sink, byteCount);
                         totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                         DownloadProgressHandler handler = mProgressHandler;
-                        //空的响应体不报告(回调中用 contentLength 做除数)
-                        if (handler != null && body.contentLength() != 0) {
+                        if (handler != null) {
                             handler.sendProgress(totalBytesRead, body.contentLength(), bytesRead == -1);
                         }
                         return bytesRead;
