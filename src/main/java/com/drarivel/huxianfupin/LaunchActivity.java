@@ -110,6 +110,8 @@ public class LaunchActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else {
+                    onError("获取用户信息失败", action);
                 }
                 break;
         }
@@ -121,5 +123,11 @@ public class LaunchActivity extends BaseActivity {
         super.onError(message, action);
         setUserInfo(null);
         SharedPreferencesUtil.putPreferences(mContext, "com.xhsoft.goudidao", "userlogin", null);
+        //自动登录失败: 动画结束时进入登录页, 已结束则立即进入
+        userLogin = null;
+        if (isSuccess) {
+            startActivity(new Intent(mContext, Ac_Login.class));
+            finish();
+        }
     }
 }

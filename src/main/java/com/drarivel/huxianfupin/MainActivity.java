@@ -321,6 +321,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -399,6 +402,11 @@ public class MainActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("下载失败,错误代码:" + response.code()));
+                    return;
+                }
+                FileOutputStream fos = null;
                 try {
                     InputStream is = response.body().byteStream();
                     File apkFilePath = new File(Environment.getExternalStorageDirectory() + "/xinhua");
@@ -408,7 +416,7 @@ public class MainActivity extends BaseActivity {
                     File apkFile = new File(apkFilePath, mVersionBean.getUrl().substring(mVersionBean.getUrl().lastIndexOf("/") + 1, mVersionBean.getUrl().length()));
 
 
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     BufferedInputStream bis = new BufferedInputStream(is);
                     byte[] buffer = new byte[1024];
                     int len;
@@ -426,7 +434,7 @@ public class MainActivity extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //7.0android做了一些更改
                     if (android.os.Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                         Uri uriForFile = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileProvider", apkFile);
                         intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
@@ -435,14 +443,26 @@ public class MainActivity extends BaseActivity {
                     }
                     startActivity(intent);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onFailure(call, e);
+                } finally {
+                    //出错时也关闭文件和网络流
+                    response.body().close();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                t.printStackTrace();
+                dialog.dismiss();
+                showToast("下载失败");
             }
         });
     }

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +60,10 @@ public abstract class AppTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // LocalBroadcastManager 的单例也是静态的, 每个测试一个新的(收件人属于本测试的界面)
+        Field local = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        local.setAccessible(true);
+        local.set(null, null);
         server = StandInServer.start(0);
         System.setProperty("huxian.server", server.url());
         System.setProperty("huxian.update", server.url());
@@ -185,17 +192,25 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** 打开 RecorderVideoActivity, 相机交回一段视频(写在它给的输出路径), 视频有一帧可作截图 */
-    protected File recordVideo(Activity from) throws Exception {
-        RecorderVideoActivity recorder = follow(from, RecorderVideoActivity.class);
-        Intent camera = shadowOf(recorder).getNextStartedActivityForResult().intent;
+    /**
+     * 打开 RecorderVideoActivity, 录制中界面重建一次(如旋转, 不再调相机), 相机交回一段视频(写在它给的输出路径);
+     * frame: 视频有一帧可作截图
+     */
+    protected File recordVideo(Activity from, boolean frame) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(RecorderVideoActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RecorderVideoActivity> controller = Robolectric.buildActivity(RecorderVideoActivity.class, next).setup();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        while (shadowOf(from).getNextStartedActivityForResult() != null) ; // 清掉之前启动的记录
+        RecorderVideoActivity recorder = controller.recreate().get();
+        assertNull(shadowOf(recorder).getNextStartedActivityForResult()); // 重建后不再调相机
         Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File video = new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length()));
         try (FileOutputStream o = new FileOutputStream(video)) {
             o.write(new byte[2048]);
         }
-        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        if (frame) ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(recorder).receiveResult(camera, Activity.RESULT_OK, new Intent());
         idle();
         assertTrue(recorder.isFinishing());

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,10 +67,12 @@ public class StartJobsTest extends AppTestBase {
         synchronized (server.data()) {
             server.data().getAsJsonObject("account").addProperty("password", "654321");
         }
-        open(LaunchActivity.class, new Intent());
+        LaunchActivity refused = open(LaunchActivity.class, new Intent());
         idleUntil(() -> "用户名或密码错误".equals(toast()));
         assertNull(saved("userlogin"));
         assertNull(user());
+        shadowOf(getMainLooper()).idleFor(3, SECONDS);
+        follow(refused, Ac_Login.class);
     }
 
     @Test
@@ -158,6 +161,33 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
+    public void updateDownloadThatFailsClosesTheProgressAndSaysSo() throws Exception {
+        MainActivity first = login();
+        AlertDialog firstUpdate = shownUpdate(null);
+        MainActivity main = login();
+        AlertDialog update = shownUpdate(firstUpdate);
+        apk("gone.apk"); // 安装包已撤下: 404
+        downloadFails(update);
+        click(main.findViewById(R.id.monitoring));
+        update = shownUpdate(update);
+        apk("huxianfupin.apk");
+        downloadFails(update);
+        // 存储写不进: 放安装包的文件夹被同名文件占着
+        File blocked = new File(Environment.getExternalStorageDirectory(), "xinhua");
+        new FileOutputStream(blocked).close();
+        click(main.findViewById(R.id.monitoring));
+        downloadFails(shownUpdate(update));
+        blocked.delete();
+        // 网络断开
+        click(main.findViewById(R.id.monitoring));
+        update = shownUpdate(update);
+        server.stop();
+        downloadFails(update);
+        downloadFails(firstUpdate);
+        ProgressHelper.setProgressHandler(null);
+    }
+
+    @Test
     public void homeModulesOpenTheirScreens() throws Exception {
         MainActivity main = login();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.rcv_home);
@@ -206,8 +236,9 @@ public class StartJobsTest extends AppTestBase {
         MainActivity main = enter();
         click(main.findViewById(R.id.remove));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("清除成功", toast());
+        assertEquals("清除成功 1", toast() + " " + (ShadowToast.shownToastCount() - toasts));
         assertFalse(cache.exists());
         assertFalse(cache.getParentFile().exists());
     }
@@ -252,6 +283,27 @@ public class StartJobsTest extends AppTestBase {
     private MainActivity enter() throws Exception {
         noUpdate();
         return loginWithCadre();
+    }
+
+    /** 等到另一个更新对话框弹出 */
+    private AlertDialog shownUpdate(AlertDialog before) throws Exception {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** 立即更新, 下载失败: 进度框关闭, 提示下载失败 */
+    private void downloadFails(AlertDialog update) throws Exception {
+        click(update.getButton(DialogInterface.BUTTON_POSITIVE));
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        idleUntil(() -> !progress.isShowing());
+        assertEquals("下载失败", toast());
+    }
+
+    private void apk(String file) {
+        synchronized (server.data()) {
+            server.data().getAsJsonObject("version").addProperty("file", file);
+        }
     }
 
     private void noUpdate() {

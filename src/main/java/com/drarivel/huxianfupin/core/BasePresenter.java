@@ -223,7 +223,7 @@ public class BasePresenter {
 
     public void doPostFile(final Type type, String filename, File file, final BaseView baseView, final int action){
         CoreApi coreApi = XHService.createRetrofitService(CoreApi.class);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData(filename, file.getName(), requestFile);
         String descriptionString = "This is a description";
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);

@@ -204,7 +204,9 @@ public class Frag_Mine extends BaseFragment {
 
                             mContext.showProgressDialog("正在清除");
                             File voiceFile = new File(Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/");
-                            deleteAllFiles(voiceFile);
+                            boolean success = deleteAllFiles(voiceFile);
+                            mContext.closeProgressDialog1();
+                            showToast(success ? "清除成功" : "清除失败");
                         }
                     }
                 })
@@ -227,38 +229,31 @@ public class Frag_Mine extends BaseFragment {
         }
     }
 
-    //删除数据
-    private void deleteAllFiles(File root) {
+    //删除数据, 返回是否全部删除
+    private boolean deleteAllFiles(File root) {
+        boolean success = true;
         File files[] = root.listFiles();
         if (files != null) {
             for (File f : files) {
                 if (f.isDirectory()) { // 判断是否为文件夹
-                    deleteAllFiles(f);
+                    success &= deleteAllFiles(f);
                     try {
-                        f.delete();
+                        success &= f.delete();
                     } catch (Exception e) {
-                        mContext.closeProgressDialog1();
-                        showToast("清除失败");
+                        success = false;
                     }
                 } else {
                     if (f.exists()) { // 判断是否存在
-                        deleteAllFiles(f);
                         try {
-                            f.delete();
+                            success &= f.delete();
                         } catch (Exception e) {
-                            mContext.closeProgressDialog1();
-                            showToast("清除失败");
+                            success = false;
                         }
                     }
                 }
             }
-            mContext.closeProgressDialog1();
-            showToast("清除成功");
-        } else {
-            showToast("清除成功");
-            mContext.closeProgressDialog1();
         }
-
+        return success;
     }
 
     public static String getAppVersionName(Context context) {
@@ -363,6 +358,10 @@ public class Frag_Mine extends BaseFragment {
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("下载失败,错误代码:" + response.code()));
+                    return;
+                }
                 FileOutputStream fos = null;
                 try {
                     InputStream is = response.body().byteStream();
@@ -386,7 +385,7 @@ public class Frag_Mine extends BaseFragment {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", apkFile);
                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                     } else {
@@ -394,13 +393,25 @@ public class Frag_Mine extends BaseFragment {
                     }
                     startActivity(intent);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onFailure(call, e);
+                } finally {
+                    //出错时也关闭文件和网络流
+                    response.body().close();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                t.printStackTrace();
+                dialog.dismiss();
+                showToast("下载失败");
             }
         });
 

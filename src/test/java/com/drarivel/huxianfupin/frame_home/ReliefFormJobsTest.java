@@ -49,6 +49,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,8 +106,15 @@ public class ReliefFormJobsTest extends AppTestBase {
         final Ac_Detail_No_Cz no = follow(detail, Ac_Detail_No_Cz.class);
         click(no.findViewById(R.id.btn_submit_no));
         assertEquals("请添加图片", toast());
-        pick(no, (AdapterView<?>) no.findViewById(R.id.gv_photos), 0, pictures("n1.png", "n2.png"));
+        ArrayList<String> photos = pictures("n1.png", "n2.png");
+        pick(no, (AdapterView<?>) no.findViewById(R.id.gv_photos), 0, photos);
         type(no, R.id.et_bz_no, "住房已鉴定安全");
+        // 上传失败: 提示, 进度框关闭
+        new File(photos.get(1)).delete();
+        click(no.findViewById(R.id.btn_submit_no));
+        idleUntil(() -> "服务链接失败,请稍后再试!".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pictures("n2.png");
         click(no.findViewById(R.id.btn_submit_no));
         idleUntil(() -> no.isFinishing());
         assertEquals("[n1.png, n2.png]", uploaded().toString());
@@ -130,9 +139,13 @@ public class ReliefFormJobsTest extends AppTestBase {
         click(gc.findViewById(R.id.btn_tj));
         assertEquals("请添加整改后图片", toast());
         pick(gc, (AdapterView<?>) gc.findViewById(R.id.gv_photos_after), 0, pictures("c1.png"));
-        // 录像: 点视频格子 -> RecorderVideoActivity -> 相机交回视频
-        click(((AdapterView<?>) gc.findViewById(R.id.gv_video)).getChildAt(0).findViewById(R.id.iv_photobg));
-        File video = recordVideo(gc);
+        // 录像: 点视频格子 -> RecorderVideoActivity -> 相机交回视频; 取不到画面的视频不加入
+        AdapterView<?> videos = (AdapterView<?>) gc.findViewById(R.id.gv_video);
+        click(videos.getChildAt(0).findViewById(R.id.iv_photobg));
+        recordVideo(gc, false);
+        assertEquals("视频读取失败 1", toast() + " " + videos.getAdapter().getCount());
+        click(videos.getChildAt(0).findViewById(R.id.iv_photobg));
+        File video = recordVideo(gc, true);
         click(gc.findViewById(R.id.btn_tj));
         idleUntil(() -> gc.isFinishing());
         ArrayList<String> up = uploaded();
@@ -191,6 +204,11 @@ public class ReliefFormJobsTest extends AppTestBase {
         Ac_Twenty_Six list = follow(main, Ac_Twenty_Six.class);
         click(row(list, R.id.rcv_detail, 0).findViewById(R.id.ll_root_tw));
         final Ac_Poor_Cuoshi_Detail_Show show = follow(list, Ac_Poor_Cuoshi_Detail_Show.class);
+        // 详情没取到时点 重新编辑: 不打开编辑
+        final Ac_Poor_Cuoshi_Detail_Show missing = open(Ac_Poor_Cuoshi_Detail_Show.class, new Intent().putExtra("id", "999"));
+        idleUntil(() -> "记录不存在".equals(toast()));
+        click(missing.findViewById(R.id.bar_right_menu));
+        assertNull(shadowOf(missing).getNextStartedActivity());
         idleUntil(() -> "养殖".equals(text(show, R.id.tv_zgcs)));
         assertEquals("未达到标准 暂无备注 2", text(show, R.id.tv_title) + " " + text(show, R.id.tv_bz) + " "
                 + ((AdapterView<?>) show.findViewById(R.id.gv_photos)).getAdapter().getCount());
@@ -248,7 +266,7 @@ public class ReliefFormJobsTest extends AppTestBase {
         click(((AdapterView<?>) edit.findViewById(R.id.gv_photos_before)).getChildAt(0).findViewById(R.id.iv_remove));
         pick(edit, (AdapterView<?>) edit.findViewById(R.id.gv_photos_after), 1, pictures("h1.png"));
         ((AdapterView<?>) edit.findViewById(R.id.gv_video)).performItemClick(null, 1, 1);
-        File video = recordVideo(edit);
+        File video = recordVideo(edit, true);
         click(edit.findViewById(R.id.btn_edit_tj));
         idleUntil(() -> edit.isFinishing());
         ArrayList<String> up = uploaded();

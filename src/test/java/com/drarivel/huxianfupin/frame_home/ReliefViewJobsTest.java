@@ -59,6 +59,9 @@ public class ReliefViewJobsTest extends AppTestBase {
             rows += text(m, R.id.tv_member_name) + " " + text(m, R.id.tv_member_sex) + " " + text(m, R.id.tv_member_relation) + ";";
         }
         assertEquals("张三 男 户主;李秀兰 女 配偶;张小军 男 之子;张小花 女 之女;", rows);
+        // 复用的行按新位置重新绑定
+        View reused = ((AdapterView<?>) members).getAdapter().getView(1, members.getChildAt(0), members);
+        assertEquals("李秀兰 女 配偶", text(reused, R.id.tv_member_name) + " " + text(reused, R.id.tv_member_sex) + " " + text(reused, R.id.tv_member_relation));
         AdapterView<?> photos = (AdapterView<?>) info.findViewById(R.id.gv_poorFamily);
         assertEquals(3, photos.getChildCount());
         photos.performItemClick(photos.getChildAt(2), 2, 2);

@@ -57,7 +57,7 @@ public class WorkLogJobsTest extends AppTestBase {
         layout(log);
         GridView videos = (GridView) log.findViewById(R.id.gv_video);
         click(videos.getChildAt(0).findViewById(R.id.iv_photobg));
-        File video = recordVideo(log);
+        File video = recordVideo(log, true);
         assertEquals(2, videos.getAdapter().getCount()); // 录像一段 + 再录的格子
 
         click(log.findViewById(R.id.btn_submit_work));

@@ -35,9 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
     }
 
-    public void loadMoreEnd(boolean gone) {
-    }
-
     public boolean isLoading() {
         return false;
     }

@@ -43,8 +43,7 @@ public class CustomRefreshHelper {
     }
 
     public void loadMoreComplete() {
-        baseQuickAdapter.loadMoreComplete();
-        baseQuickAdapter.loadMoreEnd(true);//加载更多结束，（1.确认是否全部加载完毕2.是否隐藏加载更多布局）
+        baseQuickAdapter.loadMoreComplete();//本页加载完成, 还可继续加载更多
     }
 
     public boolean isLoading() {

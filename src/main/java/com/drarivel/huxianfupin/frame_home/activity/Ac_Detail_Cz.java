@@ -108,7 +108,9 @@ public class Ac_Detail_Cz extends BaseActivity {
     @Override
     public void onError(String message, int action) {
         switch (action) {
+            case FILEUPLOADCZ_ACTION:
             case SAVE_ACTION:
+                showToast(message);
                 closeProgressDialog();
                 break;
         }
@@ -320,7 +322,7 @@ public class Ac_Detail_Cz extends BaseActivity {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 //停止定位，节省耗电
                 destroyLocation();
-                if (null != aMapLocation) {
+                if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(address)) {
                         address = aMapLocation.getAddress();
                         tv_location.setText(address);

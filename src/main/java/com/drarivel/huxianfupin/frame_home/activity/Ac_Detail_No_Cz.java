@@ -81,7 +81,8 @@ public class Ac_Detail_No_Cz extends BaseActivity {
 
     @Override
     public void onError(String message, int action) {
-
+        showToast(message);
+        closeProgressDialog();
     }
 
     @Override
@@ -177,7 +178,7 @@ public class Ac_Detail_No_Cz extends BaseActivity {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 //停止定位，节省耗电
                 destroyLocation();
-                if (null != aMapLocation) {
+                if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(address)) {
                         address = aMapLocation.getAddress();
                         tv_location.setText(address);

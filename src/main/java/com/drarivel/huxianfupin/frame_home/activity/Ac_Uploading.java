@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -185,7 +186,7 @@ public class Ac_Uploading extends BaseActivity {
          */
         IntentFilter filter = new IntentFilter();
         filter.addAction("dataVideo");
-        registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(broadcastReceiver, filter);
         videodataSelectAdapter = new DataSelectAdapter(mContext);
         videodataSelectAdapter.setCustomOnMenuClic(customOnMenuClick);
         gv_video.setAdapter(videodataSelectAdapter);
@@ -244,6 +245,12 @@ public class Ac_Uploading extends BaseActivity {
             switch (intent.getAction()) {
                 case "dataVideo":
                     String localVideoPath = intent.getStringExtra("localVideoPath");
+                    Bitmap bitmap = getVideoThumbnail(localVideoPath);
+                    File image = bitmap == null ? null : saveBitmapFile(bitmap);
+                    if (image == null) {//没有截图的视频不加入
+                        showToast("视频读取失败");
+                        break;
+                    }
 
                     VideoModel videoModel = new VideoModel();
                     videoModel.setLocalPath(localVideoPath);
@@ -252,8 +259,7 @@ public class Ac_Uploading extends BaseActivity {
 
                     videodataSelectAdapter.setImages(videos);
 
-                    Bitmap bitmap = getVideoThumbnail(localVideoPath);
-                    videosIme.add(saveBitmapFile(bitmap));
+                    videosIme.add(image);
                     break;
             }
         }
@@ -264,9 +270,20 @@ public class Ac_Uploading extends BaseActivity {
      */
     public Bitmap getVideoThumbnail(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        Bitmap bitmap = media.getFrameAtTime();
-        return bitmap;
+        try {
+            media.setDataSource(videoPath);
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } catch (RuntimeException e) {//视频不存在或不可读
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -289,13 +306,14 @@ public class Ac_Uploading extends BaseActivity {
             tempImg = Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/temp/" + imagename;
         }
         File imagefile = new File(tempImg);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imagefile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imagefile))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
-        } catch (IOException e) {
+        } catch (IOException e) {//文件夹未建成或写入失败
             e.printStackTrace();
+            return null;
         }
         return imagefile;
     }
@@ -417,6 +435,8 @@ public class Ac_Uploading extends BaseActivity {
                 closeProgressDialog();
                 break;
             case FILEUPLOADAFTER_ACTION:
+            case FILEUPLOAD_ACTION1:
+            case FILEUPLOAD_ACTION2:
                 showToast(message);
                 closeProgressDialog();
                 break;
@@ -479,7 +499,7 @@ public class Ac_Uploading extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 destroyLocation();
-                if (null != location) {
+                if (null != location && location.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(address)) {
                         address = location.getAddress();
                         tv_location.setText(address);
@@ -537,7 +557,7 @@ public class Ac_Uploading extends BaseActivity {
     @Override
     protected void onDestroy() {
         destroyLocation();
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
 
     }

@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -93,6 +94,9 @@ public class Ac_Work_Log extends BaseActivity {
     @Override
     public void onError(String message, int action) {
         switch (action) {
+            case FILEUPLOAD_ACTION:
+            case FILEUPLOAD_ACTION1:
+            case FILEUPLOAD_ACTION2:
             case WORKLOG_ACTION:
                 showToast(message);
                 closeProgressDialog();
@@ -126,7 +130,7 @@ public class Ac_Work_Log extends BaseActivity {
         homePresenter = new HomePresenter(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("dataVideo");
-        mContext.registerReceiver(broadcastReceiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(broadcastReceiver, filter);
         imageAdapter = new ImageSelectAdapter(mContext);
         gv_photos.setAdapter(imageAdapter);
         gv_photos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -280,9 +284,20 @@ public class Ac_Work_Log extends BaseActivity {
      */
     public Bitmap getVideoThumbnail(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        Bitmap bitmap = media.getFrameAtTime();
-        return bitmap;
+        try {
+            media.setDataSource(videoPath);
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } catch (RuntimeException e) {//视频不存在或不可读
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -304,14 +319,14 @@ public class Ac_Work_Log extends BaseActivity {
             tempImg = Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/temp/" + imagename;//设置文件路径
         }
         File imagefile = new File(tempImg);
-        BufferedOutputStream bos = null;
-        try {
-            bos = new BufferedOutputStream(new FileOutputStream(imagefile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imagefile))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
-        } catch (IOException e) {
+        } catch (IOException e) {//文件夹未建成或写入失败
             e.printStackTrace();
+            return null;
         }
         return imagefile;
     }
@@ -323,13 +338,18 @@ public class Ac_Work_Log extends BaseActivity {
                 //录制的视频加入列表
                 case "dataVideo":
                     String localVideoPath = intent.getStringExtra("localVideoPath");
+                    Bitmap bitmap = getVideoThumbnail(localVideoPath);
+                    File image = bitmap == null ? null : saveBitmapFile(bitmap);
+                    if (image == null) {//没有截图的视频不加入
+                        showToast("视频读取失败");
+                        break;
+                    }
                     VideoModel videoModel = new VideoModel();
                     videoModel.setLocalPath(localVideoPath);
                     videos.add(videoModel);
                     videodataSelectAdapter.setImages(videos);
 
-                    Bitmap bitmap = getVideoThumbnail(localVideoPath);
-                    videosIme.add(saveBitmapFile(bitmap));
+                    videosIme.add(image);
                     break;
             }
         }
@@ -337,7 +357,7 @@ public class Ac_Work_Log extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 

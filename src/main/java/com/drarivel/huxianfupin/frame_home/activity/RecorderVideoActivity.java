@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -25,6 +26,10 @@ public class RecorderVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {//重建时相机仍在录制, 沿用原来的路径
+            localVideoPath = savedInstanceState.getString("localVideoPath");
+            return;
+        }
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/video/");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -53,8 +58,14 @@ public class RecorderVideoActivity extends Activity {
             String action = "redataupload_video".equals(getIntent().getStringExtra("type")) ? "reDataVideo" : "dataVideo";
             Intent intent = new Intent(action);
             intent.putExtra("localVideoPath", localVideoPath);
-            sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localVideoPath", localVideoPath);
     }
 }

@@ -13,6 +13,7 @@ import com.drarivel.huxianfupin.R;
 import com.drarivel.huxianfupin.core.listener.CustomOnMenuClick;
 import com.drarivel.huxianfupin.frame_home.model.VideoModel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class DataSelectAdapter extends BaseAdapter {
@@ -102,9 +103,20 @@ public class DataSelectAdapter extends BaseAdapter {
 
     public Bitmap getVideoThumbnail(String videoPath){
         android.media.MediaMetadataRetriever media =new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        Bitmap bitmap = media.getFrameAtTime();
-        return bitmap;
+        try {
+            media.setDataSource(videoPath);
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } catch (RuntimeException e) {//视频不存在或不可读
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     class ViewHolder {

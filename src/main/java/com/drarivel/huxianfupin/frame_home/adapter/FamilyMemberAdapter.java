@@ -54,29 +54,35 @@ public class FamilyMemberAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         final FamilyMemberBean bean = arrayList.get(position);
+        ViewHolder holder;
         if (convertView == null) {
             inflater = LayoutInflater.from(mContext);
 
             convertView = inflater.inflate(R.layout.item_family_member, viewGroup, false);
-            ViewHolder holder = new ViewHolder();
+            holder = new ViewHolder();
             holder.tv_member_name = (TextView) convertView.findViewById(R.id.tv_member_name);
             holder.tv_member_sex = (TextView) convertView.findViewById(R.id.tv_member_sex);
             holder.tv_member_relation = (TextView) convertView.findViewById(R.id.tv_member_relation);
 
             convertView.setTag(holder);
-
-            holder.tv_member_name.setText(bean.getName() + "");
-            switch (bean.getSex())
-            {
-                case "1":
-                    holder.tv_member_sex.setText("男");
-                    break;
-                case "0":
-                    holder.tv_member_sex.setText("女");
-                    break;
-            }
-            holder.tv_member_relation.setText(bean.getRelation() + "");
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
+
+        holder.tv_member_name.setText(bean.getName() + "");
+        switch (bean.getSex() + "")
+        {
+            case "1":
+                holder.tv_member_sex.setText("男");
+                break;
+            case "0":
+                holder.tv_member_sex.setText("女");
+                break;
+            default:
+                holder.tv_member_sex.setText("");
+                break;
+        }
+        holder.tv_member_relation.setText(bean.getRelation() + "");
         return convertView;
     }
 

@@ -30,12 +30,15 @@ public class PoorCadreInfoAdapter extends BaseQuickAdapter<PoorCadreInfoBean, Ba
         }
         tv_unit.setText(item.getUnit()+"");
 
-        switch (item.getIsService()){
+        switch (item.getIsService() + ""){
             case "0":
                 tv_isPoor.setText("否");
                 break;
             case "1":
                 tv_isPoor.setText("是");
+                break;
+            default:
+                tv_isPoor.setText("");
                 break;
         }
 

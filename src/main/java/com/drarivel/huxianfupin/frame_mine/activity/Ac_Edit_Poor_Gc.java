@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -105,7 +106,7 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("reDataVideo");
-        registerReceiver(broadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(broadcastReceiver, intentFilter);
 
         imageBeforeAdapter = new BackfillImageSelectAdapter(this, new CustomOnMenuClick() {
             @Override
@@ -191,7 +192,7 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 destroyLocation();
-                if (null != location) {
+                if (null != location && location.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(address)) {
                         lon = location.getLongitude();
                         lat = location.getLatitude();
@@ -245,7 +246,7 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
     @Override
     protected void onDestroy() {
         destroyLocation();
-        unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(broadcastReceiver);
         super.onDestroy();
     }
 
@@ -450,7 +451,12 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
                 case "reDataVideo":
                     String path = intent.getStringExtra("localVideoPath");
                     Bitmap bitmap = getVideoThumbnail(path);
-                    videoImagePath.add(saveBitmapFile(bitmap));
+                    String image = bitmap == null ? null : saveBitmapFile(bitmap);
+                    if (image == null) {//没有截图的视频不加入
+                        showToast("视频读取失败");
+                        break;
+                    }
+                    videoImagePath.add(image);
                     videoPath.add(path);
                     videoAdapter.setImages(videoImagePath);
                     break;
@@ -463,9 +469,20 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
      */
     public Bitmap getVideoThumbnail(String videoPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(videoPath);
-        Bitmap bitmap = media.getFrameAtTime();
-        return bitmap;
+        try {
+            media.setDataSource(videoPath);
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } catch (RuntimeException e) {//视频不存在或不可读
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -485,13 +502,14 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
             tempImg = Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/temp/" + imagename;
         }
         File imagefile = new File(tempImg);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imagefile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imagefile))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
-        } catch (IOException e) {
+        } catch (IOException e) {//文件夹未建成或写入失败
             e.printStackTrace();
+            return null;
         }
         return imagefile.getAbsolutePath();
     }

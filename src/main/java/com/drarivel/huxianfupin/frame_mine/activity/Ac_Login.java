@@ -58,6 +58,10 @@ public class Ac_Login extends BaseActivity {
                 closeProgressDialog();
                 UserModel userModel = new UserModel();
                 userModel = (UserModel) baseModel.getData();
+                if (userModel == null) {
+                    onError("获取用户信息失败", action);
+                    break;
+                }
                 setUserInfo(userModel);
                 UserLogin userLogin = new UserLogin();
                 userLogin.setName(name.getText().toString().trim());

@@ -140,6 +140,9 @@ public class Ac_Poor_Cuoshi_Detail_Show extends BaseActivity {
         actionBarView.setRightMenu("重新编辑", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bean == null) {//详情尚未取到
+                    return;
+                }
                 long timeDate = dateToStamp(bean.getTimeLimit());
                 long day = 24 * 60 * 60 * 1000;
                 long dqTime = getTimeMillis();
@@ -162,7 +165,7 @@ public class Ac_Poor_Cuoshi_Detail_Show extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 destroyLocation();
-                if (location != null) {
+                if (location != null && location.getErrorCode() == 0) {
                     if (!TextUtils.isEmpty(address)) {
                         return;
                     }

@@ -109,6 +109,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
     @Override
     public void onError(String error, int action) {
         switch (action) {
+            case SUBMIT_IMAGE_ACTION:
             case SAVEEDIT_ACTION:
                 closeProgressDialog();
                 showToast(error);
@@ -239,7 +240,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
                     Toast.makeText(mContext, "请输入具体措施", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mSelectPath == null) {
+                if (mSelectPath == null || mSelectPath.size() == 0) {
                     showToast("请添加图片");
                     return;
                 }
@@ -382,7 +383,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
             public void onLocationChanged(AMapLocation location) {
 
                 destroyLocation();
-                if (location != null) {
+                if (location != null && location.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(address)) {
                         address = location.getAddress();
                         tv_location.setText(address);

@@ -182,7 +182,7 @@ public class Ac_Poor_Gc_Details_Show extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 destroyLocation();
-                if (null != aMapLocation) {
+                if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
                     if (TextUtils.isEmpty(address)) {
                         address = aMapLocation.getAddress();
                         tv_location.setText(address);

@@ -100,6 +100,13 @@ public class Ac_Setting extends BaseActivity {
     public void onSuccess(BaseListModel baseListModel, int action) {
 
     }
+
+    @Override
+    public void onError(String message, int action) {
+        super.onError(message, action);
+        closeProgressDialog();
+    }
+
     @Override
     public void initView() {
         initTitle(getString(R.string.my_info));

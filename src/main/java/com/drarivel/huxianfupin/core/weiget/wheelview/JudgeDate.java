@@ -2,6 +2,7 @@ package com.drarivel.huxianfupin.core.weiget.wheelview;
 
 import android.text.TextUtils;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -13,8 +14,10 @@ public class JudgeDate {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
         format.setLenient(false);
         try {
-            format.parse(str);
-            return true;
+            //整串都须符合格式, 不只是开头
+            ParsePosition position = new ParsePosition(0);
+            format.parse(str, position);
+            return position.getIndex() == str.length();
         } catch (Exception e) {
             return false;
         }
