@@ -294,9 +294,10 @@ public class StartJobsTest extends AppTestBase {
 
     /** 立即更新, 下载失败: 进度框关闭, 提示下载失败 */
     private void downloadFails(AlertDialog update) throws Exception {
+        final int toasts = ShadowToast.shownToastCount();
         click(update.getButton(DialogInterface.BUTTON_POSITIVE));
         final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        idleUntil(() -> !progress.isShowing());
+        idleUntil(() -> !progress.isShowing() && ShadowToast.shownToastCount() > toasts);
         assertEquals("下载失败", toast());
     }
 
