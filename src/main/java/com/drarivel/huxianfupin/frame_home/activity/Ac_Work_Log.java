@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -283,21 +282,7 @@ public class Ac_Work_Log extends BaseActivity {
      * 获取视频缩略图
      */
     public Bitmap getVideoThumbnail(String videoPath) {
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
-        try {
-            media.setDataSource(videoPath);
-            Bitmap bitmap = media.getFrameAtTime();
-            return bitmap;
-        } catch (RuntimeException e) {//视频不存在或不可读
-            e.printStackTrace();
-            return null;
-        } finally {
-            try {
-                media.release();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        return DataSelectAdapter.getVideoThumbnail(videoPath);
     }
 
     /**

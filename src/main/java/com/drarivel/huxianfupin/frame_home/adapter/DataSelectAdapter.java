@@ -101,7 +101,8 @@ public class DataSelectAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public Bitmap getVideoThumbnail(String videoPath){
+    //取视频的截图, 视频不存在或不可读时为 null
+    public static Bitmap getVideoThumbnail(String videoPath){
         android.media.MediaMetadataRetriever media =new MediaMetadataRetriever();
         try {
             media.setDataSource(videoPath);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -34,6 +33,7 @@ import com.drarivel.huxianfupin.core.model.BaseModel;
 import com.drarivel.huxianfupin.frame_home.activity.RecorderVideoActivity;
 import com.drarivel.huxianfupin.frame_home.adapter.BackfillImageSelectAdapter;
 import com.drarivel.huxianfupin.frame_home.adapter.BackfillVideoImageSelectAdapter;
+import com.drarivel.huxianfupin.frame_home.adapter.DataSelectAdapter;
 import com.drarivel.huxianfupin.frame_home.presenter.impl.HomePresenter;
 import com.drarivel.huxianfupin.frame_mine.model.PovertyGcBean;
 
@@ -468,21 +468,7 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
      * 获取选中视频的缩略图
      */
     public Bitmap getVideoThumbnail(String videoPath) {
-        MediaMetadataRetriever media = new MediaMetadataRetriever();
-        try {
-            media.setDataSource(videoPath);
-            Bitmap bitmap = media.getFrameAtTime();
-            return bitmap;
-        } catch (RuntimeException e) {//视频不存在或不可读
-            e.printStackTrace();
-            return null;
-        } finally {
-            try {
-                media.release();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        return DataSelectAdapter.getVideoThumbnail(videoPath);
     }
 
     /**
