@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.drarivel.huxianfupin.core.BaseActivity;
 import com.drarivel.huxianfupin.core.HuxianAppApplication;
+import com.drarivel.huxianfupin.core.data.CoreConfig;
 import com.drarivel.huxianfupin.core.model.BaseListModel;
 import com.drarivel.huxianfupin.core.model.BaseModel;
 import com.drarivel.huxianfupin.core.utils.SharedPreferencesUtil;
@@ -50,7 +51,7 @@ public class LaunchActivity extends BaseActivity {
         HuxianAppApplication.getInstance().initImageLoader(HuxianAppApplication.getInstance());
         setUserInfo(null);
         iUserPresenter = new UserPresenter(this);
-        userLogin = (UserLogin) SharedPreferencesUtil.getPreferences(mContext, "com.xhsoft.goudidao", "userlogin");
+        userLogin = (UserLogin) SharedPreferencesUtil.getPreferences(mContext, CoreConfig.SP_NAME, CoreConfig.USERLOGIN);
         //取消登陆信息
         HuxianAppApplication.getInstance().getApiCookie().getCookieStore().removeAll();
         setUserInfo(null);
@@ -122,7 +123,7 @@ public class LaunchActivity extends BaseActivity {
     public void onError(String message, int action) {
         super.onError(message, action);
         setUserInfo(null);
-        SharedPreferencesUtil.putPreferences(mContext, "com.xhsoft.goudidao", "userlogin", null);
+        SharedPreferencesUtil.putPreferences(mContext, CoreConfig.SP_NAME, CoreConfig.USERLOGIN, null);
         //自动登录失败: 动画结束时进入登录页, 已结束则立即进入
         userLogin = null;
         if (isSuccess) {

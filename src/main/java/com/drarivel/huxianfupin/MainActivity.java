@@ -38,6 +38,7 @@ import com.mylhyl.acp.AcpOptions;
 import com.drarivel.huxianfupin.core.BaseActivity;
 import com.drarivel.huxianfupin.core.HuxianAppApplication;
 import com.drarivel.huxianfupin.core.adapter.FragmentAdapter;
+import com.drarivel.huxianfupin.core.data.CoreConfig;
 import com.drarivel.huxianfupin.core.data.api.CoreApi;
 import com.drarivel.huxianfupin.core.model.BaseListModel;
 import com.drarivel.huxianfupin.core.model.BaseModel;
@@ -52,6 +53,7 @@ import com.drarivel.huxianfupin.frame_home.model.VersionBean;
 import com.drarivel.huxianfupin.frame_home.presenter.impl.HomePresenter;
 import com.drarivel.huxianfupin.frame_mine.Frag_Mine;
 import com.drarivel.huxianfupin.frame_mine.activity.Ac_Login;
+import com.drarivel.huxianfupin.service.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -148,7 +150,7 @@ public class MainActivity extends BaseActivity {
                         HuxianAppApplication.getInstance().getApiCookie().getCookieStore().removeAll();
                         setUserInfo(null);
                         setBrfInfo(null);
-                        SharedPreferencesUtil.putPreferences(mContext, "com.xhsoft.goudidao", "userlogin", null);
+                        SharedPreferencesUtil.putPreferences(mContext, CoreConfig.SP_NAME, CoreConfig.USERLOGIN, null);
                         if (instance != null) {
                             instance.finish();
                         }
@@ -311,7 +313,7 @@ public class MainActivity extends BaseActivity {
             }, 2000);
         } else {
             Intent intent = new Intent();
-            intent.setAction("com.drarivel.huxianfupin.finshAcyivity");
+            intent.setAction(AppConfig.BROAD_ACTION);
             sendBroadcast(intent);
             finish();
         }
@@ -358,7 +360,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (mVersionBean.getIsForce().equals("1")) {
                     Intent intent = new Intent();
-                    intent.setAction("com.drarivel.huxianfupin.finshAcyivity");
+                    intent.setAction(AppConfig.BROAD_ACTION);
                     sendBroadcast(intent);
                 }
             }
@@ -433,7 +435,7 @@ public class MainActivity extends BaseActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     //7.0android做了一些更改
-                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
                         Uri uriForFile = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileProvider", apkFile);

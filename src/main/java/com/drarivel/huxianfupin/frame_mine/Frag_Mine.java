@@ -39,6 +39,7 @@ import com.drarivel.huxianfupin.frame_home.model.VersionBean;
 import com.drarivel.huxianfupin.frame_home.presenter.impl.HomePresenter;
 import com.drarivel.huxianfupin.frame_mine.activity.Ac_Setting;
 import com.drarivel.huxianfupin.frame_mine.model.UserModel;
+import com.drarivel.huxianfupin.service.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -315,7 +316,7 @@ public class Frag_Mine extends BaseFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (mVersionBean.getIsForce().equals("1")) {
                                     Intent intent = new Intent();
-                                    intent.setAction("com.drarivel.huxianfupin.finshAcyivity");
+                                    intent.setAction(AppConfig.BROAD_ACTION);
                                     getActivity().sendBroadcast(intent);
                                 }
                             }
@@ -384,7 +385,7 @@ public class Frag_Mine extends BaseFragment {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri contentUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileProvider", apkFile);
                         intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

@@ -1,6 +1,7 @@
 package com.drarivel.huxianfupin.core.weiget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
         super(LayoutInflater.from(context).inflate(layoutId, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.menuIds = menuIds;
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         for (int id : menuIds) getContentView().findViewById(id).setOnClickListener(this);
         getContentView().findViewById(R.id.ll_cancel).setOnClickListener(this);

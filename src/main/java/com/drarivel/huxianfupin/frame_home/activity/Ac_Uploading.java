@@ -221,7 +221,7 @@ public class Ac_Uploading extends BaseActivity {
             case REQUEST_IMAGE_FRONT:
                 if (resultCode == RESULT_OK) {
                     netwokImageFront.clear();
-                    mSelectFrontPath = data.getStringArrayListExtra("select_result");
+                    mSelectFrontPath = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
                     imageAdapter.setImages(mSelectFrontPath);
 
                 }
@@ -229,7 +229,7 @@ public class Ac_Uploading extends BaseActivity {
             case REQUEST_IMAGE_AFTER:
                 if (resultCode == RESULT_OK) {
                     netwokImageAfter.clear();
-                    mSelectAfterPath = data.getStringArrayListExtra("select_result");
+                    mSelectAfterPath = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
                     imageAfterAdapter.setImages(mSelectAfterPath);
 
                 }

@@ -155,7 +155,7 @@ public class Ac_Work_Log extends BaseActivity {
             case REQUEST_IMAGE:
                 if (resultCode == RESULT_OK) {
                     netwokImage.clear();
-                    mSelectPath = data.getStringArrayListExtra("select_result");
+                    mSelectPath = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
                     imageAdapter.setImages(mSelectPath);
                 }
                 break;

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.drarivel.huxianfupin.MainActivity;
 import com.drarivel.huxianfupin.R;
 import com.drarivel.huxianfupin.core.BaseActivity;
+import com.drarivel.huxianfupin.core.data.CoreConfig;
 import com.drarivel.huxianfupin.core.model.BaseListModel;
 import com.drarivel.huxianfupin.core.model.BaseModel;
 import com.drarivel.huxianfupin.core.utils.SharedPreferencesUtil;
@@ -66,7 +67,7 @@ public class Ac_Login extends BaseActivity {
                 UserLogin userLogin = new UserLogin();
                 userLogin.setName(name.getText().toString().trim());
                 userLogin.setPassword(password.getText().toString().trim());
-                SharedPreferencesUtil.putPreferences(mContext, "com.xhsoft.goudidao", "userlogin", userLogin);
+                SharedPreferencesUtil.putPreferences(mContext, CoreConfig.SP_NAME, CoreConfig.USERLOGIN, userLogin);
                 Intent intent = new Intent(mContext, MainActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("list", userModel.getFamily().getManagerList());

@@ -214,7 +214,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
         switch (requestCode) {
             case REQUEST_IMAGE:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+                    ArrayList<String> paths = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
                     // 处理你拿到的图像路径列表
                     String s = paths.get(0);
                     mSelectPath.add(s);

@@ -21,6 +21,7 @@ import com.drarivel.huxianfupin.MainActivity;
 import com.drarivel.huxianfupin.R;
 import com.drarivel.huxianfupin.core.BaseActivity;
 import com.drarivel.huxianfupin.core.HuxianAppApplication;
+import com.drarivel.huxianfupin.core.data.CoreConfig;
 import com.drarivel.huxianfupin.core.model.BaseListModel;
 import com.drarivel.huxianfupin.core.model.BaseModel;
 import com.drarivel.huxianfupin.core.utils.MyStringUtils;
@@ -59,7 +60,7 @@ public class Ac_Setting extends BaseActivity {
                 HuxianAppApplication.getInstance().getApiCookie().getCookieStore().removeAll();
                 setUserInfo(null);
                 setBrfInfo(null);
-                SharedPreferencesUtil.putPreferences(mContext,"com.xhsoft.goudidao","userlogin",null);
+                SharedPreferencesUtil.putPreferences(mContext,CoreConfig.SP_NAME,CoreConfig.USERLOGIN,null);
                 if(MainActivity.instance!=null){
                     MainActivity.instance.finish();
                 }
@@ -134,7 +135,7 @@ public class Ac_Setting extends BaseActivity {
             case R.id.exit_user://退出用户
                 showProgressDialog();
                 setUserInfo(null);
-                SharedPreferencesUtil.putPreferences(mContext,"com.xhsoft.goudidao","userlogin",null);
+                SharedPreferencesUtil.putPreferences(mContext,CoreConfig.SP_NAME,CoreConfig.USERLOGIN,null);
                 presenter.userExit(EXIT_ACTION);
                 break;
         }
@@ -146,7 +147,7 @@ public class Ac_Setting extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             // Get the result list of select image paths
-            mSelectPath = data.getStringArrayListExtra("select_result");
+            mSelectPath = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
             Uri uri = Uri.parse("file://" + mSelectPath.get(0));
             File file = new File(uri.getPath());
             presenterImg.uploadFile(UPDOADIMAGE_ACTION,file);

@@ -30,7 +30,7 @@ public class Ac_UpdateName extends BaseActivity {
                 }
                 hideSoftKeyboard();
                 showProgressDialog();
-                presenter.changeName(1018,name.getText().toString().trim());
+                presenter.changeName(CHANGE_NAME,name.getText().toString().trim());
                 break;
             default:break;
         }
