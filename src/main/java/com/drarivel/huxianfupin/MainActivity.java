@@ -393,8 +393,8 @@ public class MainActivity extends BaseActivity {
                 Log.e("是否在主线程中运行", String.valueOf(Looper.getMainLooper() == Looper.myLooper()));
                 Log.e("onProgress", String.format("%d%% done\n", (100 * bytesRead) / contentLength));
                 Log.e("done", "--->" + String.valueOf(done));
-                dialog.setMax((int) (contentLength / (long) 1024));
-                dialog.setProgress((int) (bytesRead / ((long) 1024)));
+                dialog.setMax((int) (contentLength / 1024));
+                dialog.setProgress((int) (bytesRead / 1024));
                 if (done) {
                     dialog.dismiss();
                 }

@@ -277,14 +277,13 @@ public class BasePresenter {
 
     // Replaces null values with empty strings, in place.
     public HashMap<String,String> checkParmars(HashMap<String,String> parmars){
-        HashMap<String,String> temp = parmars;
-        Iterator<String> it = temp.keySet().iterator();
+        Iterator<String> it = parmars.keySet().iterator();
         while (it.hasNext()){
             String key = it.next();
-            String value = temp.get(key);
+            String value = parmars.get(key);
             if(value == null)
-                temp.put(key,"");
+                parmars.put(key,"");
         }
-        return temp;
+        return parmars;
     }
 }

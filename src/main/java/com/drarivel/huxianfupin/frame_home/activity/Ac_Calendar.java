@@ -78,7 +78,7 @@ public class Ac_Calendar extends BaseActivity {
             case DATEDAY_ACTION:
                 closeProgressDialog();
                 logDates.clear();
-                ArrayList<IntegralModel> list = (ArrayList<IntegralModel>) baseListModel.getData();
+                ArrayList<IntegralModel> list = baseListModel.getData();
                 if (list != null) {
                     for (IntegralModel model : list) {
                         String date = model.getDate();

@@ -238,7 +238,7 @@ public class Ac_Detail_Cz extends BaseActivity {
         final WheelMain wheelMainDate = new WheelMain(view, false);
         wheelMainDate.setHasSelectedTime(true, false, false);
         wheelMainDate.screenheight = screenInfoDate.getHeight();
-        String[] times = {DateUtils.currentMonth().toString()};
+        String[] times = {DateUtils.currentMonth()};
         Calendar calendar = Calendar.getInstance();
         if (JudgeDate.isDate(times[0], "yyyy-MM-DD")) {
             try {
@@ -258,7 +258,7 @@ public class Ac_Detail_Cz extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                String time = wheelMainDate.getTime().toString();
+                String time = wheelMainDate.getTime();
                 Ac_Detail_Cz.this.dateTime = time;
                 String[] all = time.split("-");
                 tv_year.setText(all[0]);

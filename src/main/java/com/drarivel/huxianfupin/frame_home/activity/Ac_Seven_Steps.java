@@ -22,7 +22,6 @@ import com.drarivel.huxianfupin.frame_home.model.HomeBean;
 import com.drarivel.huxianfupin.frame_home.model.PovertyBean;
 import com.drarivel.huxianfupin.frame_home.presenter.impl.HomePresenter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Ac_Seven_Steps extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -123,7 +122,7 @@ public class Ac_Seven_Steps extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(Ac_Seven_Steps.this, Ac_Detail.class);
-                intent.putExtra("homeBean", (Serializable) list.get(i));
+                intent.putExtra("homeBean", list.get(i));
                 startActivity(intent);
             }
         });

@@ -88,7 +88,6 @@ public class Ac_Uploading extends BaseActivity {
     private String address;
     private AMapLocationClient mLocationClient = null;
 
-    private String TAG = getClass().getSimpleName().toString();
 
     /**
      * 添加视频监听

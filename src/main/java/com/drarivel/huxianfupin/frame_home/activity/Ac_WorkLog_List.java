@@ -49,7 +49,7 @@ public class Ac_WorkLog_List extends BaseActivity {
         switch (action){
             case WORKLOGLIST_ACTION:
                 customRefreshHelper.refreshComplete();
-                list = (ArrayList<WorkLogBean>) baseListModel.getData();
+                list = baseListModel.getData();
                 if(list != null && list.size() == 0){
                     iv_null.setVisibility(View.VISIBLE);
                 }else {

@@ -103,17 +103,16 @@ public class DataSelectAdapter extends BaseAdapter {
 
     //取视频的截图, 视频不存在或不可读时为 null
     public static Bitmap getVideoThumbnail(String videoPath){
-        android.media.MediaMetadataRetriever media =new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            media.setDataSource(videoPath);
-            Bitmap bitmap = media.getFrameAtTime();
-            return bitmap;
+            retriever.setDataSource(videoPath);
+            return retriever.getFrameAtTime();
         } catch (RuntimeException e) {//视频不存在或不可读
             e.printStackTrace();
             return null;
         } finally {
             try {
-                media.release();
+                retriever.release();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -377,18 +377,14 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
     public void onSuccess(BaseModel model, int action) {
         switch (action) {
             case EDITINFOGC_ACTION://修改信息
-                Toast toast = Toast.makeText(mContext, model.getMessage(), Toast.LENGTH_LONG);
-                toast.show();
-                Intent intent = new Intent("poor");
-                sendBroadcast(intent);
+                Toast.makeText(mContext, model.getMessage(), Toast.LENGTH_LONG).show();
+                sendBroadcast(new Intent("poor"));
                 closeProgressDialog();
                 finish();
                 break;
             case EDITINFOJG_ACTION://修改信息
-                Toast toast2 = Toast.makeText(mContext, model.getMessage(), Toast.LENGTH_LONG);
-                toast2.show();
-                Intent intent2 = new Intent("poor");
-                sendBroadcast(intent2);
+                Toast.makeText(mContext, model.getMessage(), Toast.LENGTH_LONG).show();
+                sendBroadcast(new Intent("poor"));
                 closeProgressDialog();
                 finish();
                 break;

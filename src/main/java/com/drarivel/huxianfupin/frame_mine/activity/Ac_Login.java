@@ -57,8 +57,7 @@ public class Ac_Login extends BaseActivity {
                 break;
             case INFO_ACTION:
                 closeProgressDialog();
-                UserModel userModel = new UserModel();
-                userModel = (UserModel) baseModel.getData();
+                UserModel userModel = (UserModel) baseModel.getData();
                 if (userModel == null) {
                     onError("获取用户信息失败", action);
                     break;

@@ -242,8 +242,7 @@ public class Ac_Poor_Cuoshi_Detail_Show extends BaseActivity {
      * 获得时间戳
      */
     private long getTimeMillis() {
-        Long millis = System.currentTimeMillis();
-        return millis;
+        return System.currentTimeMillis();
     }
 
     private long dateToStamp(String dateStr) {
@@ -253,8 +252,7 @@ public class Ac_Poor_Cuoshi_Detail_Show extends BaseActivity {
             date = simpleDateFormat.parse(dateStr);
         } catch (ParseException e) {
         }
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

@@ -126,7 +126,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
         switch (action) {
             case ANSWER_ACTION:
                 closeProgressDialog();
-                arrayList = (ArrayList<TlaListBean>) baseListModel.getData();
+                arrayList = baseListModel.getData();
                 dialogAdapter.setDataList(arrayList);
                 showConditionDialog(arrayList);
                 break;
@@ -173,12 +173,12 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
             et_bz.setText(bean.getRemarks() + "");
         }
         time = bean.getTimeLimit();
-        String[] time1 = time.split(" ");
-        String[] time3 = time1[0].split("-");
-        if (time3.length >= 3) {
-            tv_year.setText(time3[0] + "");
-            tv_month.setText(time3[1] + "");
-            tv_day.setText(time3[2] + "");
+        String[] dateAndTime = time.split(" ");
+        String[] ymd = dateAndTime[0].split("-");
+        if (ymd.length >= 3) {
+            tv_year.setText(ymd[0] + "");
+            tv_month.setText(ymd[1] + "");
+            tv_day.setText(ymd[2] + "");
         }
         initLocation();//初始化定位信息
         startLocation();//开始定位
@@ -216,8 +216,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> paths = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
                     // 处理你拿到的图像路径列表
-                    String s = paths.get(0);
-                    mSelectPath.add(s);
+                    mSelectPath.add(paths.get(0));
                     imageAdapter.setImages(mSelectPath);
                 }
                 break;
@@ -301,7 +300,7 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
         wheelMainDate.setHasSelectedTime(true, false, false);
         wheelMainDate.screenheight = screenInfoDate.getHeight();
 
-        String time[] = {DateUtils.currentMonth().toString()};
+        String time[] = {DateUtils.currentMonth()};
         Calendar calendar = Calendar.getInstance();
         if (JudgeDate.isDate(time[0], "yyyy-MM-DD")) {
             try {
@@ -322,12 +321,11 @@ public class Ac_Poor_Cuoshi_Edit extends BaseActivity {
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = wheelMainDate.getTime().toString();
-                dateTime = s;
-                String[] s1 = s.split("-");
-                tv_year.setText(s1[0]);
-                tv_month.setText(s1[1]);
-                tv_day.setText(s1[2]);
+                dateTime = wheelMainDate.getTime();
+                String[] all = dateTime.split("-");
+                tv_year.setText(all[0]);
+                tv_month.setText(all[1]);
+                tv_day.setText(all[2]);
                 dialog.dismiss();
             }
         });

@@ -258,8 +258,7 @@ public class Ac_Poor_Gc_Details_Show extends BaseActivity {
     }
 
     private long getTimeMillis() {
-        Long timeMillis = System.currentTimeMillis();
-        return timeMillis;
+        return System.currentTimeMillis();
     }
 
     /**
@@ -268,7 +267,6 @@ public class Ac_Poor_Gc_Details_Show extends BaseActivity {
     public long dateToStamp(String time) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = simpleDateFormat.parse(time);
-        long ts = date.getTime();
-        return ts;
+        return date.getTime();
     }
 }
