@@ -22,8 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class BasePresenter {
-    protected BaseView T;
-    public BasePresenter(BaseView baseView){this.T = baseView;}
+    protected BaseView view;
+    public BasePresenter(BaseView baseView){this.view = baseView;}
 
     protected void doPost(final Type type, String url, HashMap<String,String> parmars,final BaseView baseView, final int action){
         HashMap<String,String> tempParmars = checkParmars(parmars);
@@ -86,14 +86,14 @@ public class BasePresenter {
                         try {
                             String json = response.body().string();
                             try {
-                                BaseListModel baseModel = new Gson().fromJson(json,type);
-                                switch (baseModel.getStatus()){
+                                BaseListModel baseListModel = new Gson().fromJson(json,type);
+                                switch (baseListModel.getStatus()){
                                     case 0:
                                     case -10:
-                                        baseView.onSuccess(baseModel,action);
+                                        baseView.onSuccess(baseListModel,action);
                                         break;
                                     default:
-                                        baseView.onError(baseModel.getMessage(),action);
+                                        baseView.onError(baseListModel.getMessage(),action);
                                         break;
                                 }
                             }catch (Exception e){
@@ -184,14 +184,14 @@ public class BasePresenter {
                         try {
                             String json = response.body().string();
                             try {
-                                BaseListModel baseModel = new Gson().fromJson(json,type);
-                                switch (baseModel.getStatus()){
+                                BaseListModel baseListModel = new Gson().fromJson(json,type);
+                                switch (baseListModel.getStatus()){
                                     case 0:
                                     case -10:
-                                        baseView.onSuccess(baseModel,action);
+                                        baseView.onSuccess(baseListModel,action);
                                         break;
                                     default:
-                                        baseView.onError(baseModel.getMessage(),action);
+                                        baseView.onError(baseListModel.getMessage(),action);
                                         break;
                                 }
                             }catch (Exception e){

@@ -4,37 +4,37 @@ import java.io.File;
 import java.util.HashMap;
 
 public interface IHomePresenter {
-    void getHomeList(int whatMethod);
+    void getHomeList(int action);
 
-    void getPoorPeopleInfo(int whatMethod);
+    void getPoorPeopleInfo(int action);
 
-    void getFamily(int whatMethod);
+    void getFamily(int action);
 
-    void save(int whatMethod, String cdr, String cdrPhone, String empName, String id, String remarks, String timeLimit, String plan, String explain, String accountName);
+    void save(int action, String photo, String lon, String lat, String xsqk, String zgcs, String sx, String twoLevelId, String bz, String managerId);
 
-    void editInfoJg(int whatMethod, HashMap<String, String> params);
+    void editInfoJg(int action, HashMap<String, String> params);
 
-    void editInfoGc(int whatMethod, HashMap<String, String> params);
+    void editInfoGc(int action, HashMap<String, String> params);
 
-    void saveJg(int whatMethod, String nowStatus, String timeLimit, String plan, String homePotorId, String achievePic, String achieveText, String achievePerson, String achievePersonPhone, String remarks, String accountName);
+    void saveJg(int action, String areaId, String twoLevelId, String text, String image, String imageResult, String video, String lon, String lat, String managerId, String videoImage);
 
-    void saveGc(int whatMethod, String nowStatus, String timeLimit, String plan, String homePotorId, String achievePic, String achieveText, String achievePerson, String achievePersonPhone, String remarks, String accountName);
+    void saveGc(int action, String areaId, String twoLevelId, String text, String image, String imageResult, String video, String lon, String lat, String managerId, String videoImage);
 
-    void oneHome(int whatMethod);
+    void oneHome(int action);
 
-    void twoHome(int whatMethod, String updateType, String reason);
+    void twoHome(int action, String oneLevelId, String managerId);
 
-    void twoThree(int whatMethod, String reason);
+    void twoThree(int action, String id);
 
-    void saveNo(int whatMethod, String homePotorId, String updateType, String source, String comments, String accountName);
+    void saveNo(int action, String image, String twoLevelId, String lon, String lat, String text);
 
-    void uploadFile(int whatMethod, File file);
+    void uploadFile(int action, File file);
 
-    void uodateStatus(int whatMethod, String homePotorId, String status, String accountName);
+    void uodateStatus(int action, String twoLevelId, String familyId, String status);
 
-    void getVersions(int whatMethod, String versionCode);
+    void getVersions(int action, String name);
 
-    void getWorkLogList(int whatMethod, String month);
+    void getWorkLogList(int action, String date);
 
-    void submitWorkLog(int whatMethod, String month, String diary, String other, String account, String address);
+    void submitWorkLog(int action, String managerId, String text, String image, String video, String videoImage);
 }

@@ -20,9 +20,9 @@ public interface IUserPresenter {
 
     void getPoorCadreList(int requestCode);
 
-    void getTwentySix(int requestCode, String defId, String text);
+    void getTwentySix(int requestCode, String managerId, String type);
 
-    void getBfcsInfo(int requestCode, String twoLevelId);
+    void getBfcsInfo(int requestCode, String id);
 
     void getDateDay(int requestCode, String managerId);
 

@@ -98,11 +98,11 @@ public class UserPresenter extends BasePresenter implements IUserPresenter {
     }
 
     @Override
-    public void getTwentySix(int requestCode, String userId, String type) {
+    public void getTwentySix(int requestCode, String managerId, String type) {
         Type myClass = new TypeToken<BaseListModel<TwentySixBean>>() {
         }.getType();
         HashMap<String, String> parmars = new HashMap<>();
-        parmars.put("managerId", userId);
+        parmars.put("managerId", managerId);
         parmars.put("type", type);
         doPostList(myClass, "getAllTwoLevelList", parmars, baseView, requestCode);
     }
