@@ -270,13 +270,13 @@ public class StandInServer {
                 return ok(newestFirst(list, "updateDate"));
             }
             case "updateStatus":
-                if (!s(p, "familyId").isEmpty() && !family.get("familyId").getAsString().equals(p.get("familyId")))
+                if (!param(p, "familyId").isEmpty() && !family.get("familyId").getAsString().equals(p.get("familyId")))
                     throw new Fail("贫困户不存在");
                 item(p.get("twoLevelId")).addProperty("status", need(p, "status", "缺少状态"));
                 return ok(null);
             case "getAllTwoLevelList": {
-                String kind = s(p, "type").equals("1") ? "measures" : s(p, "type").equals("2") ? "processes"
-                        : s(p, "type").equals("3") ? "results" : null;
+                String kind = param(p, "type").equals("1") ? "measures" : param(p, "type").equals("2") ? "processes"
+                        : param(p, "type").equals("3") ? "results" : null;
                 if (kind == null) throw new Fail("参数错误");
                 JsonArray list = new JsonArray();
                 for (JsonElement l : data.getAsJsonArray("oneLevels")) {
@@ -306,7 +306,7 @@ public class StandInServer {
                 Set<String> dates = new TreeSet<>();
                 for (JsonElement e : data.getAsJsonArray("workRecords")) {
                     JsonObject w = e.getAsJsonObject();
-                    if (s(p, "managerId").isEmpty() || w.get("managerId").getAsString().equals(p.get("managerId")))
+                    if (param(p, "managerId").isEmpty() || w.get("managerId").getAsString().equals(p.get("managerId")))
                         dates.add(w.get("createDate").getAsString().substring(0, 10));
                 }
                 JsonArray list = new JsonArray();
@@ -320,7 +320,7 @@ public class StandInServer {
             case "getWorkRecordListByDate": {
                 JsonArray list = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("workRecords"))
-                    if (!s(p, "date").isEmpty() && e.getAsJsonObject().get("createDate").getAsString().startsWith(p.get("date")))
+                    if (!param(p, "date").isEmpty() && e.getAsJsonObject().get("createDate").getAsString().startsWith(p.get("date")))
                         list.add(e);
                 return ok(list);
             }
@@ -338,9 +338,9 @@ public class StandInServer {
         cadre(p.get("managerId"));
         m.add("twoLevel", ref(item, "text"));
         m.add("nowStatus", now);
-        m.addProperty("plan", s(p, "zgcs"));
-        m.addProperty("remarks", s(p, "bz"));
-        m.addProperty("timeLimit", s(p, "sx"));
+        m.addProperty("plan", param(p, "zgcs"));
+        m.addProperty("remarks", param(p, "bz"));
+        m.addProperty("timeLimit", param(p, "sx"));
         copy(p, m, "images", "lon", "lat", "managerId");
         return m;
     }
@@ -451,22 +451,22 @@ public class StandInServer {
     private static JsonArray newestFirst(JsonArray list, String dateKey) {
         List<JsonElement> l = new java.util.ArrayList<>();
         for (JsonElement e : list) l.add(e);
-        l.sort((a, c) -> c.getAsJsonObject().get(dateKey).getAsString().compareTo(a.getAsJsonObject().get(dateKey).getAsString()));
+        l.sort((a, b) -> b.getAsJsonObject().get(dateKey).getAsString().compareTo(a.getAsJsonObject().get(dateKey).getAsString()));
         JsonArray out = new JsonArray();
         for (JsonElement e : l) out.add(e);
         return out;
     }
 
     private static void copy(Map<String, String> p, JsonObject to, String... keys) {
-        for (String k : keys) to.addProperty(k, s(p, k));
+        for (String k : keys) to.addProperty(k, param(p, k));
     }
 
-    private static String s(Map<String, String> p, String key) {
+    private static String param(Map<String, String> p, String key) {
         return p.get(key) == null ? "" : p.get(key);
     }
 
     private static String need(Map<String, String> p, String key, String message) {
-        if (s(p, key).trim().isEmpty()) throw new Fail(message);
+        if (param(p, key).trim().isEmpty()) throw new Fail(message);
         return p.get(key).trim();
     }
 
