@@ -38,7 +38,7 @@ public class LaunchActivity extends BaseActivity {
     private IUserPresenter iUserPresenter;
     private static final int LOGIN_ACTION = 1001;
     private static final int INFO_ACTION = 10015;
-    private boolean isSuccess = false;
+    private boolean isAnimationEnd = false;
     private boolean isLoginSuccess = false;
 
     @Override
@@ -66,7 +66,7 @@ public class LaunchActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                isSuccess = true;
+                isAnimationEnd = true;
                 if (userLogin != null) {
                     if (isLoginSuccess) {
                         Intent intent = new Intent(mContext, MainActivity.class);
@@ -106,7 +106,7 @@ public class LaunchActivity extends BaseActivity {
                     tv_state.setText("请稍等...");
                     isLoginSuccess = true;
                     setUserInfo(info);
-                    if (isSuccess) {
+                    if (isAnimationEnd) {
                         Intent intent = new Intent(mContext, MainActivity.class);
                         startActivity(intent);
                         finish();
@@ -126,7 +126,7 @@ public class LaunchActivity extends BaseActivity {
         SharedPreferencesUtil.putPreferences(mContext, CoreConfig.SP_NAME, CoreConfig.USERLOGIN, null);
         //自动登录失败: 动画结束时进入登录页, 已结束则立即进入
         userLogin = null;
-        if (isSuccess) {
+        if (isAnimationEnd) {
             startActivity(new Intent(mContext, Ac_Login.class));
             finish();
         }

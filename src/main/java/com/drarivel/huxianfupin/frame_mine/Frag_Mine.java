@@ -204,8 +204,8 @@ public class Frag_Mine extends BaseFragment {
                         if (isExitsSdcard()) {
 
                             mContext.showProgressDialog("正在清除");
-                            File voiceFile = new File(Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/");
-                            boolean success = deleteAllFiles(voiceFile);
+                            File cacheDir = new File(Environment.getExternalStorageDirectory() + File.separator + "xinhuasoft/");
+                            boolean success = deleteAllFiles(cacheDir);
                             mContext.closeProgressDialog1();
                             showToast(success ? "清除成功" : "清除失败");
                         }
@@ -339,7 +339,7 @@ public class Frag_Mine extends BaseFragment {
                 .baseUrl(mVersionBean.getUrl().substring(0, mVersionBean.getUrl().indexOf("m/") + 2));
         OkHttpClient.Builder builder = ProgressHelper.addProgress(null);
 
-        final CoreApi retrofit = retrofitBuilder.client(builder.build()).build().create(CoreApi.class);
+        final CoreApi api = retrofitBuilder.client(builder.build()).build().create(CoreApi.class);
         ProgressHelper.setProgressHandler(new DownloadProgressHandler() {
             @Override
             protected void onProgress(long bytesRead, long contentLength, boolean done) {
@@ -355,7 +355,7 @@ public class Frag_Mine extends BaseFragment {
             }
 
         });
-        Call<ResponseBody> call = retrofit.versionsDownload(mVersionBean.getUrl().substring(mVersionBean.getUrl().indexOf("m/") + 2, mVersionBean.getUrl().length()));
+        Call<ResponseBody> call = api.versionsDownload(mVersionBean.getUrl().substring(mVersionBean.getUrl().indexOf("m/") + 2, mVersionBean.getUrl().length()));
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -170,8 +170,8 @@ public class Ac_Detail_Cz extends BaseActivity {
     private void submit() {
         String photo = "";
         if (this.netwokImage != null || netwokImage.size() > 0) {
-            for (String list : this.netwokImage) {
-                photo += "|" + list;
+            for (String url : this.netwokImage) {
+                photo += "|" + url;
             }
         }
         presenter.save(SAVE_ACTION, photo, lon + "", lat + "", id, et_zgcs.getText().toString().trim(),

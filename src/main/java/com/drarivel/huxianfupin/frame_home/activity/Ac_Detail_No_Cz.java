@@ -38,7 +38,7 @@ import me.nereo.multi_image_selector.MultiImageSelector;
  */
 public class Ac_Detail_No_Cz extends BaseActivity {
     private static final int REQUEST_IMAGE = 0x03;
-    private static final int IMAGEUP_ACTION = 10039;
+    private static final int SAVENO_ACTION = 10039;
     private static final int FILEUPLOAD_ACTION = 0x402;
     @BindView(R.id.gv_photos)
     GridView gv_photos;
@@ -61,7 +61,7 @@ public class Ac_Detail_No_Cz extends BaseActivity {
     @Override
     public void onSuccess(BaseModel baseModel, int action) {
         switch (action) {
-            case IMAGEUP_ACTION:
+            case SAVENO_ACTION:
                 closeProgressDialog();
                 sendBroadcast(new Intent("save"));
                 finish();
@@ -73,7 +73,7 @@ public class Ac_Detail_No_Cz extends BaseActivity {
     @Override
     public void onSuccess(BaseListModel baseListModel, int action) {
         switch (action) {
-            case IMAGEUP_ACTION:
+            case SAVENO_ACTION:
                 closeProgressDialog();
                 break;
         }
@@ -142,11 +142,11 @@ public class Ac_Detail_No_Cz extends BaseActivity {
     private void submit() {
         String photo = "";
         if (this.netwokImage != null || netwokImage.size() > 0) {
-            for (String list : this.netwokImage) {
-                photo += "|" + list;
+            for (String url : this.netwokImage) {
+                photo += "|" + url;
             }
         }
-        homePresenter.saveNo(IMAGEUP_ACTION, photo, mBean.getId()+"", lon+"", lat+"", et_bz.getText().toString().trim());
+        homePresenter.saveNo(SAVENO_ACTION, photo, mBean.getId()+"", lon+"", lat+"", et_bz.getText().toString().trim());
     }
 
 

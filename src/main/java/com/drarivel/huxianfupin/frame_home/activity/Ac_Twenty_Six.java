@@ -61,7 +61,7 @@ public class Ac_Twenty_Six extends BaseActivity {
     }
 
     @Override
-    public void onError(String e, int action) {
+    public void onError(String message, int action) {
         switch (action) {
             case TWENTYSIX_ACTION:
                 customRefreshHelper.refreshComplete();

@@ -61,8 +61,8 @@ public class Ac_Uploading extends BaseActivity {
     EditText et_zgcs;
 
     private static final int FILEUPLOADFRONT_ACTION = 1009;//整改前图片上传
-    private static final int FILEUPLOAD_ACTION1 = 1010;//视频上传
-    private static final int FILEUPLOAD_ACTION2 = 1011;//视频截图上传
+    private static final int FILEUPLOADVIDEO_ACTION = 1010;//视频上传
+    private static final int FILEUPLOADVIDEOIMAGE_ACTION = 1011;//视频截图上传
     private static final int FPJG_ACTION=1013;//提交扶贫成效
     private static final int FPGC_ACTION=1012;//提交扶贫过程
     private static final int FILEUPLOADAFTER_ACTION = 1031;//整改后图片上传
@@ -76,7 +76,7 @@ public class Ac_Uploading extends BaseActivity {
 
     private ArrayList<String> mSelectFrontPath;
     private ArrayList<String> mSelectAfterPath;
-    private ArrayList<VideoModel> videos1 = new ArrayList<VideoModel>();
+    private ArrayList<VideoModel> uploadedVideos = new ArrayList<VideoModel>();
     private ArrayList<String> imageVideo = new ArrayList<String>();
     private String bfrId;
 
@@ -107,7 +107,7 @@ public class Ac_Uploading extends BaseActivity {
         }
     };
     private ArrayList<VideoModel> videos = new ArrayList<VideoModel>();//视频描述类的集合
-    private ArrayList<File> videosIme = new ArrayList<File>();//视频截图的集合
+    private ArrayList<File> videoImages = new ArrayList<File>();//视频截图的集合
     private AMapLocationClientOption locationOption;
 
     @OnClick({R.id.btn_tj})
@@ -257,7 +257,7 @@ public class Ac_Uploading extends BaseActivity {
 
                     videodataSelectAdapter.setImages(videos);
 
-                    videosIme.add(image);
+                    videoImages.add(image);
                     break;
             }
         }
@@ -342,12 +342,12 @@ public class Ac_Uploading extends BaseActivity {
      */
     public void checkVideo() {
         if (videos != null && videos.size() != 0) {//查看本地videos数组是否有内容，有内容则上传
-            if (videos.size() != videos1.size()) {
-                int i = videos1.size();//已上传的视频数量
+            if (videos.size() != uploadedVideos.size()) {
+                int i = uploadedVideos.size();//已上传的视频数量
                 if (i < videos.size()) {
                     Uri uri=Uri.parse("file://"+videos.get(i).getLocalPath());
                     File file = new File(uri.getPath());
-                    presenter.uploadFile(FILEUPLOAD_ACTION1, file);
+                    presenter.uploadFile(FILEUPLOADVIDEO_ACTION, file);
                 }
             } else {
                 checkVideoImage();
@@ -364,7 +364,7 @@ public class Ac_Uploading extends BaseActivity {
             if (videos.size() != imageVideo.size()) {
                 int i = imageVideo.size();
                 if (i < videos.size()) {
-                    presenter.uploadFile(FILEUPLOAD_ACTION2, videosIme.get(i));
+                    presenter.uploadFile(FILEUPLOADVIDEOIMAGE_ACTION, videoImages.get(i));
                 }
             } else {
                 shangchuan();
@@ -385,15 +385,15 @@ public class Ac_Uploading extends BaseActivity {
                 break;
 
             //视频上传返回成功后
-            case FILEUPLOAD_ACTION1:
-                int size = videos1.size();
-                VideoModel vi = videos.get(size);
-                vi.setUrl(baseModel.getUrl());
-                videos1.add(size, vi);
+            case FILEUPLOADVIDEO_ACTION:
+                int size = uploadedVideos.size();
+                VideoModel video = videos.get(size);
+                video.setUrl(baseModel.getUrl());
+                uploadedVideos.add(size, video);
                 checkVideo();
                 break;
             //视频截图上传返回成功后
-            case FILEUPLOAD_ACTION2:
+            case FILEUPLOADVIDEOIMAGE_ACTION:
                 imageVideo.add(baseModel.getUrl());
                 checkVideoImage();
                 break;
@@ -419,8 +419,8 @@ public class Ac_Uploading extends BaseActivity {
                 closeProgressDialog();
                 break;
             case FILEUPLOADAFTER_ACTION:
-            case FILEUPLOAD_ACTION1:
-            case FILEUPLOAD_ACTION2:
+            case FILEUPLOADVIDEO_ACTION:
+            case FILEUPLOADVIDEOIMAGE_ACTION:
                 showToast(message);
                 closeProgressDialog();
                 break;
@@ -432,10 +432,10 @@ public class Ac_Uploading extends BaseActivity {
      */
     private void shangchuan() {
         //上传视频
-        String photo = "";
-        if (videos1 != null || videos1.size() > 0) {
-            for (VideoModel video : videos1) {
-                photo = photo + "|" + video.getUrl();
+        String videoUrls = "";
+        if (uploadedVideos != null || uploadedVideos.size() > 0) {
+            for (VideoModel video : uploadedVideos) {
+                videoUrls = videoUrls + "|" + video.getUrl();
             }
         }
         String photoFront = "";
@@ -451,20 +451,20 @@ public class Ac_Uploading extends BaseActivity {
             }
         }
         //上传视频图片
-        String photoimage = "";
+        String videoImageUrls = "";
         if (imageVideo != null || imageVideo.size() > 0) {
             for (String url : imageVideo) {
-                photoimage = photoimage + "|" + url;
+                videoImageUrls = videoImageUrls + "|" + url;
             }
         }
 
         if (title.equals("上传扶贫过程")) {//上传扶贫过程
             Log.e("参数", "-----" + mBean.getId() + "-----------" + et_zgcs.getText().toString().trim() + "------------" + photoFront+
-                    "---------" + photo);
+                    "---------" + videoUrls);
             presenter.saveGc(FPGC_ACTION, "1", mBean.getId(),
-                    et_zgcs.getText().toString().trim(),photoFront,photAfter,photo, lon + "", lat + "", bfrId, photoimage);
+                    et_zgcs.getText().toString().trim(),photoFront,photAfter,videoUrls, lon + "", lat + "", bfrId, videoImageUrls);
         } else {
-            presenter.saveJg(FPJG_ACTION, "1", mBean.getId(), et_zgcs.getText().toString().trim(),photoFront,photAfter, photo, lon + "", lat + "", bfrId, photoimage);
+            presenter.saveJg(FPJG_ACTION, "1", mBean.getId(), et_zgcs.getText().toString().trim(),photoFront,photAfter, videoUrls, lon + "", lat + "", bfrId, videoImageUrls);
 
         }
     }

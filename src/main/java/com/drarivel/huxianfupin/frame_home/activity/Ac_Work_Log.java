@@ -56,8 +56,8 @@ public class Ac_Work_Log extends BaseActivity {
     private ImageSelectAdapter imageAdapter;
     private HomePresenter homePresenter;
     private static final int FILEUPLOAD_ACTION = 1028;
-    private static final int FILEUPLOAD_ACTION1 = 1029;
-    private static final int FILEUPLOAD_ACTION2 = 1030;
+    private static final int FILEUPLOADVIDEO_ACTION = 1029;
+    private static final int FILEUPLOADVIDEOIMAGE_ACTION = 1030;
     private static final int WORKLOG_ACTION = 10040;
     private String url;
     private String bfrId;
@@ -75,8 +75,8 @@ public class Ac_Work_Log extends BaseActivity {
         }
     };
     private ArrayList<VideoModel> videos = new ArrayList<>();
-    private ArrayList<VideoModel> videos1 = new ArrayList<>();
-    private ArrayList<File> videosIme = new ArrayList<>();
+    private ArrayList<VideoModel> uploadedVideos = new ArrayList<>();
+    private ArrayList<File> videoImages = new ArrayList<>();
 
     @Override
     public void onSuccess(BaseModel baseModel, int action) {
@@ -94,8 +94,8 @@ public class Ac_Work_Log extends BaseActivity {
     public void onError(String message, int action) {
         switch (action) {
             case FILEUPLOAD_ACTION:
-            case FILEUPLOAD_ACTION1:
-            case FILEUPLOAD_ACTION2:
+            case FILEUPLOADVIDEO_ACTION:
+            case FILEUPLOADVIDEOIMAGE_ACTION:
             case WORKLOG_ACTION:
                 showToast(message);
                 closeProgressDialog();
@@ -199,12 +199,12 @@ public class Ac_Work_Log extends BaseActivity {
 
     public void checkVideo() {
         if (videos != null && videos.size() != 0) {
-            if (videos.size() != videos1.size()) {
-                int i = videos1.size();
+            if (videos.size() != uploadedVideos.size()) {
+                int i = uploadedVideos.size();
                 if (i < videos.size()) {
                     Uri uri = Uri.parse("file://" + videos.get(i).getLocalPath());
                     File file = new File(uri.getPath());
-                    homePresenter.uploadFile(FILEUPLOAD_ACTION1, file);
+                    homePresenter.uploadFile(FILEUPLOADVIDEO_ACTION, file);
                 }
             } else {
                 //上传视频缩略图
@@ -218,7 +218,7 @@ public class Ac_Work_Log extends BaseActivity {
             if (videos.size() != imageVideo.size()) {
                 int i = imageVideo.size();
                 if (i < videos.size()) {
-                    homePresenter.uploadFile(FILEUPLOAD_ACTION2, videosIme.get(i));
+                    homePresenter.uploadFile(FILEUPLOADVIDEOIMAGE_ACTION, videoImages.get(i));
                 }
             } else {
                 submit();
@@ -233,14 +233,14 @@ public class Ac_Work_Log extends BaseActivity {
                 netwokImage.add(baseModel.getUrl());
                 checkImageFile();
                 break;
-            case FILEUPLOAD_ACTION1:
-                int size = videos1.size();
-                VideoModel vi = videos.get(size);
-                vi.setUrl(baseModel.getUrl());
-                videos1.add(size, vi);
+            case FILEUPLOADVIDEO_ACTION:
+                int size = uploadedVideos.size();
+                VideoModel video = videos.get(size);
+                video.setUrl(baseModel.getUrl());
+                uploadedVideos.add(size, video);
                 checkVideo();
                 break;
-            case FILEUPLOAD_ACTION2:
+            case FILEUPLOADVIDEOIMAGE_ACTION:
                 imageVideo.add(baseModel.getUrl());
                 checkVideoImage();
                 break;
@@ -251,10 +251,10 @@ public class Ac_Work_Log extends BaseActivity {
      * 提交工作日志
      */
     private void submit() {
-        String photo = "";
-        if (videos1 != null || videos1.size() > 0) {
-            for (VideoModel video : videos1) {
-                photo = photo + "|" + video.getUrl();
+        String videoUrls = "";
+        if (uploadedVideos != null || uploadedVideos.size() > 0) {
+            for (VideoModel video : uploadedVideos) {
+                videoUrls = videoUrls + "|" + video.getUrl();
             }
         }
         String photoWork = "";
@@ -264,14 +264,14 @@ public class Ac_Work_Log extends BaseActivity {
             }
         }
 
-        String photoimage = "";
+        String videoImageUrls = "";
         if (imageVideo != null || imageVideo.size() > 0) {
             for (String url : imageVideo) {
-                photoimage = photoimage + "|" + url;
+                videoImageUrls = videoImageUrls + "|" + url;
             }
         }
 
-        homePresenter.submitWorkLog(WORKLOG_ACTION,bfrId, et_content.getText().toString().trim(), photoWork, photo, photoimage);
+        homePresenter.submitWorkLog(WORKLOG_ACTION,bfrId, et_content.getText().toString().trim(), photoWork, videoUrls, videoImageUrls);
     }
 
     private ArrayList<String> netwokImage = new ArrayList<>();
@@ -334,7 +334,7 @@ public class Ac_Work_Log extends BaseActivity {
                     videos.add(videoModel);
                     videodataSelectAdapter.setImages(videos);
 
-                    videosIme.add(image);
+                    videoImages.add(image);
                     break;
             }
         }

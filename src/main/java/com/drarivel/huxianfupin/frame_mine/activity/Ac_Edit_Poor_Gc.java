@@ -257,8 +257,7 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
         switch (requestCode) {
             case REQUEST_IMAGE_BEFORE://整改前图片
                 if (resultCode == RESULT_OK) {
-                    String imageUrl = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT).get(0);
-                    mSelectBeforePath.add(imageUrl);
+                    mSelectBeforePath.add(data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT).get(0));
 
                     //主动刷新路径
                     imageBeforeAdapter.setImages(mSelectBeforePath);
@@ -266,8 +265,7 @@ public class Ac_Edit_Poor_Gc extends BaseActivity {
                 break;
             case REQUEST_IMAGE_AFTER://整改后图片
                 if (resultCode == RESULT_OK) {
-                    String imageUrl = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT).get(0);
-                    mSelectAfterPath.add(imageUrl);
+                    mSelectAfterPath.add(data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT).get(0));
 
                     //主动刷新路径
                     imageAfterAdapter.setImages(mSelectAfterPath);
