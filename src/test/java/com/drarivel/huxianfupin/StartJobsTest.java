@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 工作 1-5, 16-18: 启动, 登录, 主界面, 更新, 首页模块, 我的, 清除缓存, 设置 */
+/** 启动, 登录, 主界面, 更新, 首页模块, 我的, 清除缓存, 设置 */
 public class StartJobsTest extends AppTestBase {
 
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 任务 11-13, 20-22: 添加措施、无需措施、上传过程/结果、措施和过程的详情与重新编辑、无界面的 presenter 调用; 先传后存的规则 */
+/** 添加措施、无需措施、上传过程/结果、措施和过程的详情与重新编辑、无界面的 presenter 调用; 先传后存的规则 */
 public class ReliefFormJobsTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 贫困户信息、帮扶干部、大图、七步、二级项、我的三个列表 (jobs 6-10, 19) */
+/** 贫困户信息、帮扶干部、大图、七步、二级项、我的三个列表 */
 public class ReliefViewJobsTest extends AppTestBase {
 
     @Test
